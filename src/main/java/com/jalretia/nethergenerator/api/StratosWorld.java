@@ -1,0 +1,72 @@
+package com.jalretia.nethergenerator.api;
+
+import com.jalretia.nethergenerator.biome2.NetherBiome;
+import com.jalretia.nethergenerator.biome.BiomeContext;
+import com.jalretia.nethergenerator.custom.CustomBiomeGenerator;
+import com.jalretia.nethergenerator.generator.NetherChunkGenerator;
+import com.jalretia.nethergenerator.util.BiomeBlender;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.World;
+
+/**
+ * Wraps a Stratos world. All biome queries go through the BiomeContext captured at construction.
+ */
+public class StratosWorld {
+
+    private World world;
+    private BiomeContext manager;
+
+    /**
+     * Casts without checking, so callers must first confirm the generator is a
+     * NetherChunkGenerator, as StratosAPI does.
+     */
+    protected StratosWorld(World world) {
+        this.world = world;
+        this.manager = ((NetherChunkGenerator) world.getGenerator()).getNoiseData();
+    }
+
+    public List<StratosBiome> getBiomes() {
+        List<StratosBiome> list = new ArrayList<>();
+
+        for (NetherBiome biome : manager.getBiomes()) {
+            list.add(convertBiome(biome));
+        }
+
+        return list;
+    }
+
+    public StratosBiome getBiomeAt(int x, int z) {
+        return convertBiome(BiomeBlender.getNearestBiome(x, z, manager));
+    }
+
+    private StratosBiome convertBiome(NetherBiome biome) {
+        boolean custom = false;
+        if (biome instanceof CustomBiomeGenerator) {
+            custom = true;
+        }
+        return new StratosBiome(biome.getName(), custom);
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    public boolean hasStructures() {
+        return manager.isFeatureEnabled();
+    }
+
+    public String getBiomeSize() {
+        return manager.getSize().toString();
+    }
+
+    /**
+     * The height reported here is the blended temperature value at x, z.
+     */
+    public int getHeight(int x, int z) {
+        return BiomeBlender.blendTemperature(x, z, manager);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.jalretia.nethergenerator.biome;
+
+import java.util.Random;
+
+public class NoiseSeedThree {
+
+    private int seed;
+    private BiomeContext biome;
+
+    public NoiseSeedThree(int seed, BiomeContext biome) {
+        this.biome = biome;
+        // Derived seed; 3 * seed is int arithmetic and wraps on overflow.
+        this.seed = new Random(3 * seed).nextInt();
+    }
+
+    public double sample(int x, int z) {
+        // Shifts the noise value by +1 and halves it, so -1..1 maps to 0..1.
+        return (com.jalretia.nethergenerator.util.NoiseGenerator.noise(x * biome.getSize().getSize(), z * biome.getSize().getSize(), seed) + 1) / 2;
+    }
+}

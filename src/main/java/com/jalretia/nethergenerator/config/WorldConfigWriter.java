@@ -1,0 +1,99 @@
+package com.jalretia.nethergenerator.config;
+
+import com.jalretia.nethergenerator.NetherGenerator;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * NetherGenerator.getInstance() is read while this class initialises, so the plugin must be set up
+ * before the first getInstance call.
+ */
+public class WorldConfigWriter {
+    private static WorldConfigWriter instance = new WorldConfigWriter();
+
+    public static WorldConfigWriter getInstance() {
+        return WorldConfigWriter.instance;
+    }
+
+    private String worldFolder;
+    private NetherGenerator plugin;
+
+    private WorldConfigWriter() {
+        this.plugin = NetherGenerator.getInstance();
+        // Relative to the server's working directory: a plugin named X gives
+        // "./plugins/X/worlds/".
+        this.worldFolder = new StringBuilder(34).append("./plugins/").append(plugin.getName()).append("/worlds/").toString();
+    }
+
+    /**
+     * Returns true only when a new file was made; an existing file gives false and is left as it
+     * is.
+     */
+    private boolean createConfigFile(String worldName) {
+        File file = new File(new StringBuilder(36).append(worldFolder).append(worldName).append(".yml").toString());
+
+        if(file.exists()) {
+            return false;
+        }
+
+        if(!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
+        }
+
+        try {
+            file.createNewFile();
+            return true;
+        }catch(IOException e) {
+            System.err.println("An error occured during creation of the configuration file");
+        }
+
+        return false;
+    }
+
+    public boolean writeWorldConfig(String worldName) {
+        // The result is not checked, and FileWriter truncates, so an existing file is overwritten
+        // below with the header and the model.
+        this.createConfigFile(worldName);
+
+        File file = new File(new StringBuilder(36).append(worldFolder).append(worldName).append(".yml").toString());
+
+        List<String> lines = new ArrayList<String>();
+        try {
+            // A missing resource makes this stream null; that is caught and false is returned,
+            // leaving any file just created empty.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream("/configs/model.yml")));
+            String tmp;
+            while ((tmp = reader.readLine()) != null)
+                lines.add(tmp);
+            reader.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        try {
+            FileWriter writer = new FileWriter(file);
+
+            // Output order is the header, one blank line, then the model lines unchanged.
+            writer.write(new StringBuilder(39).append("# Config for world - ").append(worldName).append(" -").toString());
+            writer.write(System.lineSeparator());
+            writer.write(System.lineSeparator());
+
+            for (String line : lines) {
+                writer.write(line);
+                writer.write(System.lineSeparator());
+            }
+            writer.close();
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.jalretia.nethergenerator.populator;
+
+import com.jalretia.nethergenerator.biome2.NetherBiome;
+import com.jalretia.nethergenerator.biome.BiomeContext;
+import com.jalretia.nethergenerator.util.BiomeBlender;
+import com.jalretia.nethergenerator.util.SurfaceFeatures;
+import com.jalretia.nethergenerator.schematic.JarLister;
+import com.jalretia.nethergenerator.schematic.SchematicReader;
+import com.jalretia.nethergenerator.schematic.Structure;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+
+import org.bukkit.Chunk;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+
+/**
+ * Places biome-specific tree schematics once a chunk's neighbours exist, so trees that reach past
+ * the chunk edge land in generated terrain.
+ */
+public class TreePopulator extends DelayedPopulator {
+
+    private BiomeContext netherWorld;
+    private HashMap<NetherBiome, ArrayList<Structure>> treesByBiome;
+    private int treesPerChunk;
+
+    public TreePopulator(int treesPerChunk, BiomeContext netherWorld) {
+        this.netherWorld = netherWorld;
+        treesByBiome = new HashMap<>();
+        this.treesPerChunk = 1;
+
+        try {
+            loadTrees();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Each biome maps to the schematics listed under its own folder. If one fails to load, the
+     * exception is printed and the remaining biomes are not loaded.
+     */
+    private void loadTrees() throws Exception {
+        for(NetherBiome biome : netherWorld.getBiomes()) {
+            String biomeName = biome.getName();
+            ArrayList<String> trees = JarLister.listEntries(new StringBuilder().append("trees/").append(biomeName).append("/").toString());
+            ArrayList<Structure> loaded = new ArrayList<>();
+
+            for(String tree : trees) {
+                String treeStr = biome.getName();
+                loaded.add(new SchematicReader(new StringBuilder().append("/trees/").append(treeStr).append("/").append(tree).toString()).read());
+            }
+
+            treesByBiome.put(biome, loaded);
+        }
+    }
+
+    @Override
+    public void processChunk(World world, Random random, Chunk chunk) {
+        int offsetX = chunk.getX() * 16;
+        int offsetZ = chunk.getZ() * 16;
+
+        for(int i = 0; i < treesPerChunk; i++) {
+            int dispX = random.nextInt(16);
+            int dispZ = random.nextInt(16);
+            int x = offsetX + dispX;
+            int z = offsetZ + dispZ;
+            // The blended value is used directly as the Y the tree is placed at.
+            int height = BiomeBlender.blendTemperature(x, z, netherWorld);
+            // return ends every remaining attempt for this chunk, while continue moves on to the
+            // next attempt.
+            if(height > 180) return;
+            if(height < SurfaceFeatures.configuredOffset + 2) continue;
+            Location location = new Location(world, x, height, z);
+            // Trees are not placed on water, lily pads, lava or ice.
+            if(location.clone().add(0, -1, 0).getBlock().getType() == Material.WATER || location.clone().add(0, -1, 0).getBlock().getType() == Material.LILY_PAD || location.clone().add(0, -1, 0).getBlock().getType() == Material.LAVA || location.clone().add(0, -1, 0).getBlock().getType() == Material.ICE) continue;
+            NetherBiome biome = BiomeBlender.getNearestBiome(x, z, netherWorld);
+            try {
+                // Each attempt proceeds with about 70% chance. Otherwise the chunk gets no more
+                // trees.
+                if(random.nextDouble() > 0.7) return;
+                List tree = treesByBiome.get(biome);
+                if(tree.size() == 0) return;
+                if(!netherWorld.getStructures().hasStructureAt(chunk.getX(), chunk.getZ())) {
+                    ((Structure) tree.get(random.nextInt(tree.size()))).build(location, random.nextInt(4));
+                    continue;
+                }
+                return;
+            }catch(Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public HashMap<NetherBiome, ArrayList<Structure>> getTreesByBiome() {
+        return treesByBiome;
+    }
+
+}
