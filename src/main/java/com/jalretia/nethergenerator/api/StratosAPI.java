@@ -1,7 +1,7 @@
 package com.jalretia.nethergenerator.api;
 
 import com.jalretia.nethergenerator.generator.NetherChunkGenerator;
-import com.jalretia.nethergenerator.generator.extension.ExtensionRegistry;
+import com.jalretia.nethergenerator.extension.ExtensionRegistry;
 
 import java.util.ArrayList;
 import java.util.List;

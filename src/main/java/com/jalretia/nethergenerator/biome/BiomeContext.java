@@ -7,7 +7,7 @@ import org.bukkit.World;
 
 public class BiomeContext {
     private int seed;
-    private ArrayList<com.jalretia.nethergenerator.generator.NetherBiome> biomes;
+    private ArrayList<com.jalretia.nethergenerator.biome2.NetherBiome> biomes;
     private World world;
     private boolean featureEnabled;
     private Random random;
@@ -31,8 +31,8 @@ public class BiomeContext {
 
         com.jalretia.nethergenerator.config.BiomeFactory biomeFactory = new com.jalretia.nethergenerator.config.BiomeFactory(this, seed);
 
-        for (com.jalretia.nethergenerator.config.BiomeConfig b : com.jalretia.nethergenerator.config.Settings.getInstance().getBiomes(world.getName())) {
-            com.jalretia.nethergenerator.generator.NetherBiome biome = biomeFactory.createBiome(b);
+        for (com.jalretia.nethergenerator.config.NetherBiome b : com.jalretia.nethergenerator.config.Settings.getInstance().getBiomes(world.getName())) {
+            com.jalretia.nethergenerator.biome2.NetherBiome biome = biomeFactory.createBiome(b);
             // A config the factory cannot turn into a biome is skipped.
             if(biome == null) {
                 continue;
@@ -69,7 +69,7 @@ public class BiomeContext {
     /**
      * Live list; layouts shuffle it in place.
      */
-    public ArrayList<com.jalretia.nethergenerator.generator.NetherBiome> getBiomes() {
+    public ArrayList<com.jalretia.nethergenerator.biome2.NetherBiome> getBiomes() {
         return biomes;
     }
 

@@ -22,7 +22,7 @@ public class NetherFeatureTask extends ChunkTask {
         // No placement, or a placement without a piece, means this chunk gets no fortress.
         if(!world.isSpawnEnabled()) return;
 
-        FortressPlacement placement = world.getDecorator().getFortressPlacement(chunkX, chunkZ);
+        FortressPlacement placement = world.getDecorator().findFortress(chunkX, chunkZ);
         if(placement == null) return;
         if(placement.getPiece() == null) return;
 

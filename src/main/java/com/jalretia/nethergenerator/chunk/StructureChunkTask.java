@@ -28,7 +28,7 @@ public class StructureChunkTask extends ChunkTask {
         if (!this.world.getStructures().canGenerateAt(this.chunkX, this.chunkZ)) {
             return;
         }
-        if (this.world.getDecorator().isFortressAt(this.chunkX, this.chunkZ)) {
+        if (this.world.getDecorator().isNetworkCell(this.chunkX, this.chunkZ)) {
             return;
         }
         StructureLocator.Cell cell = this.world.getStructures().getStructureOrigin(this.chunkX, this.chunkZ);

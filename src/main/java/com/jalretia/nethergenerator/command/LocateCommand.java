@@ -80,7 +80,7 @@ public class LocateCommand implements CommandExecutor {
                     // nextInt = 99 gives 2945.
                     int x = (rand.nextInt(100) - 50) * 60 + 5;
                     int z = (rand.nextInt(100) - 50) * 60 + 5;
-                    if (context.getDecorator().isFortressAt(x, z)) {
+                    if (context.getDecorator().isNetworkCell(x, z)) {
                         // Multiplies by 16, treating the sampled values as chunk coordinates. For
                         // example, 2945 becomes block 47120.
                         int finalX = x * 16;
@@ -154,7 +154,7 @@ public class LocateCommand implements CommandExecutor {
                     // that is blocks -20000 to 19600.
                     int x = (rand.nextInt(100) - 50) * 25;
                     int z = (rand.nextInt(100) - 50) * 25;
-                    if (context.getStructures().isStructureAt(x, z)) {
+                    if (context.getStructures().hasStructureAt(x, z)) {
                         int finalX = x * 16;
                         int finalZ = z * 16;
                         WorldBorder border = requester.getWorld().getWorldBorder();

@@ -1,6 +1,5 @@
 package com.jalretia.nethergenerator.config;
 
-import com.jalretia.nethergenerator.biome.BaseBiome;
 import com.jalretia.nethergenerator.biome2.BlueForestBiome;
 import com.jalretia.nethergenerator.biome2.CavernBiome;
 import com.jalretia.nethergenerator.biome2.MagmaPlainsBiome;
@@ -30,7 +29,7 @@ public class BiomeFactory {
      * Returns null for an unknown name or for a non-cavernous biome on 1.15, so callers must skip
      * null results.
      */
-    public BaseBiome createBiome(NetherBiome biomeconfig) {
+    public com.jalretia.nethergenerator.biome2.NetherBiome createBiome(NetherBiome biomeconfig) {
 
         // Custom entries are checked first because they are NetherBiome instances too and would
         // otherwise go through the name match below.
@@ -38,7 +37,7 @@ public class BiomeFactory {
             return createBiomeFromEntry((CustomBiomeConfig) biomeconfig);
         }
 
-        BaseBiome biome = null;
+        com.jalretia.nethergenerator.biome2.NetherBiome biome = null;
         // Names match ignoring case, so "cavern" and "CAVERN" both give a CavernBiome.
         if (biomeconfig.getBiome().equalsIgnoreCase("Cavern")) {
             biome = new CavernBiome(biomeconfig.getCenterX(), biomeconfig.getCenterY(), seed, settings);
@@ -67,9 +66,9 @@ public class BiomeFactory {
         return biome;
     }
 
-    private BaseBiome createBiomeFromEntry(CustomBiomeConfig biome) {
+    private com.jalretia.nethergenerator.biome2.NetherBiome createBiomeFromEntry(CustomBiomeConfig biome) {
         // Custom biomes are always centred at 0,0, whatever position the entry holds.
-        return new CustomBiomeGenerator(0.0, 0.0, biome.getName(), seed, settings, biome.getSpigotBiome());
+        return new CustomBiomeGenerator(0.0, 0.0, biome.getBiome(), seed, settings, biome.getSpigotBiome());
     }
 
 }

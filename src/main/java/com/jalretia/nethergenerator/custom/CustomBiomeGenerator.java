@@ -1,6 +1,6 @@
 package com.jalretia.nethergenerator.custom;
 
-import com.jalretia.nethergenerator.generator.NetherBiome;
+import com.jalretia.nethergenerator.biome2.NetherBiome;
 import com.jalretia.nethergenerator.biome.BiomeContext;
 import com.jalretia.nethergenerator.custom.biome.BiomeConfig;
 import com.jalretia.nethergenerator.custom.config.DecorationConfig;

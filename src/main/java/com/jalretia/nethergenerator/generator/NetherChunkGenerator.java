@@ -6,7 +6,7 @@ import com.jalretia.nethergenerator.chunk.BiomeChunkTask;
 import com.jalretia.nethergenerator.chunk.NetherFeatureTask;
 import com.jalretia.nethergenerator.chunk.OreGenerator;
 import com.jalretia.nethergenerator.chunk.StructureChunkTask;
-import com.jalretia.nethergenerator.generator.extension.ExtensionRegistry;
+import com.jalretia.nethergenerator.extension.ExtensionRegistry;
 import com.jalretia.nethergenerator.populator.CavePopulator;
 import com.jalretia.nethergenerator.populator.DungeonPopulator;
 import com.jalretia.nethergenerator.populator.TreePopulator;

@@ -21,7 +21,7 @@ public class StructureLocator {
 
     private BiomeContext biome;
 
-    private HashMap<com.jalretia.nethergenerator.generator.NetherBiome, ArrayList<StructureChunks>> templates;
+    private HashMap<com.jalretia.nethergenerator.biome2.NetherBiome, ArrayList<StructureChunks>> templates;
 
     /**
      * A failed load is only printed, so the map holds just the biomes read before the failure.
@@ -38,7 +38,7 @@ public class StructureLocator {
     }
 
     private void loadTemplates() throws Exception {
-        for(com.jalretia.nethergenerator.generator.NetherBiome biome : biome.getBiomes()) {
+        for(com.jalretia.nethergenerator.biome2.NetherBiome biome : biome.getBiomes()) {
             String name = biome.getName();
             ArrayList<String> schemas = com.jalretia.nethergenerator.schematic.JarLister.listEntries("structures/" + name + "/");
             ArrayList<StructureChunks> list = new ArrayList<>();
@@ -174,7 +174,7 @@ public class StructureLocator {
         if (anchor == null) {
             return null;
         }
-        com.jalretia.nethergenerator.generator.NetherBiome baseBiome = com.jalretia.nethergenerator.util.BiomeBlender.getNearestBiome(anchor.getCellX() * 16, anchor.getCellZ() * 16, this.biome);
+        com.jalretia.nethergenerator.biome2.NetherBiome baseBiome = com.jalretia.nethergenerator.util.BiomeBlender.getNearestBiome(anchor.getCellX() * 16, anchor.getCellZ() * 16, this.biome);
         // Seeded from the anchor, so this and getStructureChunks pick the same template for every
         // chunk of one footprint.
         Random random = createRandom(anchor.getCellX(), anchor.getCellZ());
@@ -209,7 +209,7 @@ public class StructureLocator {
             return null;
         }
         Cell anchor = findAnchor(chunkX, chunkZ);
-        com.jalretia.nethergenerator.generator.NetherBiome baseBiome = com.jalretia.nethergenerator.util.BiomeBlender.getNearestBiome(anchor.getCellX() * 16, anchor.getCellZ() * 16, biome);
+        com.jalretia.nethergenerator.biome2.NetherBiome baseBiome = com.jalretia.nethergenerator.util.BiomeBlender.getNearestBiome(anchor.getCellX() * 16, anchor.getCellZ() * 16, biome);
         Random random = createRandom(anchor.getCellX(), anchor.getCellZ());
         List<StructureChunks> list;
         if(baseBiome instanceof com.jalretia.nethergenerator.custom.CustomBiomeGenerator) {

@@ -1,7 +1,7 @@
 package com.jalretia.nethergenerator.util;
 
 import com.jalretia.nethergenerator.biome.BiomeContext;
-import com.jalretia.nethergenerator.config.PluginConfig;
+import com.jalretia.nethergenerator.config.Settings;
 
 import org.bukkit.Material;
 import org.bukkit.generator.ChunkGenerator.ChunkData;
@@ -24,9 +24,9 @@ public class SurfaceFeatures {
      * Configured height that replaces {@link #BASE_HEIGHT} in
      * {@link #toAbsoluteY}.
      *
-     * <p>Read once when the class is loaded from {@link PluginConfig}.
+     * <p>Read once when the class is loaded from {@link Settings}.
      */
-    public static int configuredOffset = PluginConfig.getInstance().getBaseHeight();
+    public static int configuredOffset = Settings.getInstance().getWorldHeight();
 
     // =========================================================================
     // Coordinate conversion

@@ -19,7 +19,7 @@ public class CircularLayout extends BiomeLayout {
 
         double per = (2d * Math.PI) / biome.getBiomes().size();
         double dis = 0;
-        for(com.jalretia.nethergenerator.generator.NetherBiome b : biome.getBiomes()) {
+        for(com.jalretia.nethergenerator.biome2.NetherBiome b : biome.getBiomes()) {
             double fac = 4; //lower number -> larger circle radius
             // Radius 1/fac = 0.25 around 0.5, so values stay within 0.25..0.75. With 4 biomes
             // humidity is 0.75, 0.5, 0.25, 0.5.

@@ -11,7 +11,7 @@ public class RandomLayout extends BiomeLayout {
 
     @Override
     public void layout() {
-        for(com.jalretia.nethergenerator.generator.NetherBiome b : biome.getBiomes()) {
+        for(com.jalretia.nethergenerator.biome2.NetherBiome b : biome.getBiomes()) {
             // Temperature is drawn before humidity for each biome; swapping them changes every
             // seed's result. Values lie in 0..1.
             b.setTemperature(random.nextDouble());

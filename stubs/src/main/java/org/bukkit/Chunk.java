@@ -1,0 +1,12 @@
+/* Stand-in of the server API: only the members the plugin calls, with the real signatures. */
+package org.bukkit;
+
+public interface Chunk {
+    int getX();
+
+    int getZ();
+
+    World getWorld();
+
+    boolean load();
+}
