@@ -36,6 +36,10 @@ public class JarLister {
 	                if (ze == null) {
 	                    break;
 	                }
+	                // Folders are entries too; only the files in them are listed.
+	                if (ze.isDirectory()) {
+	                    continue;
+	                }
 	                String name = ze.getName();
 	                String[] array = name.split("/");
 	                
