@@ -15,7 +15,7 @@ import org.bukkit.command.CommandSender;
 public class CustomCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (command.getName().equalsIgnoreCase("scustom")) {
+        if (command.getName().equalsIgnoreCase("scustomn")) {
             if(args.length == 2){
                 // The permission check is made within the two-argument form.
                 if (!sender.hasPermission("stratosng.custom")) {
