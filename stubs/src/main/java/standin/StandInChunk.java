@@ -82,7 +82,6 @@ public class StandInChunk implements org.bukkit.Chunk, ChunkGenerator.ChunkData,
         return (data == null ? StandInBlockData.of(Material.AIR) : data).clone();
     }
 
-    @Override
     public Biome getBiome(int x, int z) {
         return biomes[z * 16 + x];
     }

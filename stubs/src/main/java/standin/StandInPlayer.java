@@ -51,7 +51,6 @@ public class StandInPlayer implements Player {
         return location.getWorld();
     }
 
-    @Override
     public synchronized Location getLocation() {
         return location.clone();
     }

@@ -158,7 +158,6 @@ public class StandInWorld implements World, WorldBorder {
         return generator;
     }
 
-    @Override
     public Block getBlockAt(int x, int y, int z) {
         return new StandInBlock(this, x, y, z);
     }

@@ -11,8 +11,6 @@ public interface World {
 
     ChunkGenerator getGenerator();
 
-    Block getBlockAt(int x, int y, int z);
-
     Block getBlockAt(Location location);
 
     int getHighestBlockYAt(int x, int z);

@@ -4,7 +4,6 @@ package org.bukkit.command;
 import org.bukkit.plugin.Plugin;
 
 public final class PluginCommand extends Command {
-    private final Plugin owner;
     private CommandExecutor executor;
 
     /**
@@ -12,7 +11,6 @@ public final class PluginCommand extends Command {
      */
     public PluginCommand(String name, Plugin owner) {
         super(name);
-        this.owner = owner;
     }
 
     public void setExecutor(CommandExecutor executor) {
@@ -21,9 +19,5 @@ public final class PluginCommand extends Command {
 
     public CommandExecutor getExecutor() {
         return executor;
-    }
-
-    public Plugin getPlugin() {
-        return owner;
     }
 }

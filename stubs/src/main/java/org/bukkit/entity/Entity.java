@@ -7,7 +7,5 @@ import org.bukkit.World;
 public interface Entity {
     World getWorld();
 
-    Location getLocation();
-
     boolean teleport(Location location);
 }

@@ -31,8 +31,6 @@ public abstract class ChunkGenerator {
     }
 
     public interface BiomeGrid {
-        Biome getBiome(int x, int z);
-
         @Deprecated
         void setBiome(int x, int z, Biome bio);
     }
