@@ -77,30 +77,9 @@ class CustomBiomeIT extends ServerTest {
 
     @Test
     void structuresComeFromTheBiomesOwnFolder() {
-        int found = 0;
-        for (int chunkX = -250; chunkX <= 250 && found < 2; chunkX += 25) {
-            for (int chunkZ = -250; chunkZ <= 250 && found < 2; chunkZ += 25) {
-                if (context.getStructures().hasStructureAt(chunkX, chunkZ)) {
-                    found++;
-                    world.getChunkAt(chunkX, chunkZ);
-                    Set<Material> blocks = new HashSet<>();
-                    String chest = null;
-                    for (int x = 0; x < 16; x++) {
-                        for (int z = 0; z < 16; z++) {
-                            for (int y = 1; y < 128; y++) {
-                                Material type = world.getBlockAt(chunkX * 16 + x, y, chunkZ * 16 + z).getType();
-                                blocks.add(type);
-                                if (type == Material.CHEST) {
-                                    chest = world.getTile(chunkX * 16 + x, y, chunkZ * 16 + z).toString();
-                                }
-                            }
-                        }
-                    }
-                    assertTrue(blocks.contains(Material.SEA_LANTERN));
-                    assertEquals("[ItemStack{OAK_LOG x 3}]", chest);
-                }
-            }
+        for (int[] anchor : loadStructures(context, 2)) {
+            assertTrue(blocksOf(anchor[0], anchor[1], 1, 127).contains(Material.SEA_LANTERN));
+            assertEquals("[ItemStack{OAK_LOG x 3}]", chestIn(anchor[0], anchor[1]).toString());
         }
-        assertEquals(2, found);
     }
 }

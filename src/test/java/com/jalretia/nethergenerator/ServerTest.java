@@ -1,16 +1,23 @@
 package com.jalretia.nethergenerator;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.jalretia.nethergenerator.biome.BiomeContext;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 
+import standin.StandInInventory;
 import standin.StandInServer;
 import standin.StandInWorld;
 
@@ -71,5 +78,51 @@ public abstract class ServerTest {
         server.waitForTasks();
         List<String> messages = server.getPlayer().getMessages();
         return messages.subList(before, messages.size());
+    }
+
+    /**
+     * Loads the first structure anchor chunks of the 25-chunk grid, up to count, and fails
+     * unless that many are found.
+     */
+    protected static List<int[]> loadStructures(BiomeContext context, int count) {
+        List<int[]> anchors = new ArrayList<>();
+        for (int chunkX = -250; chunkX <= 250 && anchors.size() < count; chunkX += 25) {
+            for (int chunkZ = -250; chunkZ <= 250 && anchors.size() < count; chunkZ += 25) {
+                if (context.getStructures().hasStructureAt(chunkX, chunkZ)) {
+                    world.getChunkAt(chunkX, chunkZ);
+                    anchors.add(new int[] {chunkX, chunkZ});
+                }
+            }
+        }
+        assertEquals(count, anchors.size());
+        return anchors;
+    }
+
+    protected static List<Material> blocksOf(int chunkX, int chunkZ, int fromY, int toY) {
+        List<Material> blocks = new ArrayList<>();
+        for (int x = 0; x < 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                for (int y = fromY; y <= toY; y++) {
+                    blocks.add(world.getBlockAt(chunkX * 16 + x, y, chunkZ * 16 + z).getType());
+                }
+            }
+        }
+        return blocks;
+    }
+
+    /**
+     * The inventory of the first chest found in the chunk, or null.
+     */
+    protected static StandInInventory chestIn(int chunkX, int chunkZ) {
+        for (int x = 0; x < 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                for (int y = 1; y < 128; y++) {
+                    if (world.getBlockAt(chunkX * 16 + x, y, chunkZ * 16 + z).getType() == Material.CHEST) {
+                        return (StandInInventory) world.getTile(chunkX * 16 + x, y, chunkZ * 16 + z);
+                    }
+                }
+            }
+        }
+        return null;
     }
 }
