@@ -52,6 +52,7 @@ public class StandInServer implements Server, BukkitScheduler, ItemFactory {
     };
 
     private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
+    private final List<PluginLoader> loaders = new ArrayList<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final Map<String, String> usages = new HashMap<>();
     private final List<World> worlds = new ArrayList<>();
@@ -110,41 +111,96 @@ public class StandInServer implements Server, BukkitScheduler, ItemFactory {
         return message == null ? null : message.replaceAll("\u00a7[0-9a-fk-or]", "");
     }
 
-    @SuppressWarnings("unchecked")
     private void loadPlugins() throws Exception {
         File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
         if (jars == null) {
             jars = new File[0];
         }
         Arrays.sort(jars);
+        Map<String, Map<String, Object>> descriptions = new LinkedHashMap<>();
+        Map<String, File> files = new HashMap<>();
         for (File jar : jars) {
-            Map<String, Object> description;
             try (JarFile file = new JarFile(jar); InputStream in = file.getInputStream(file.getEntry("plugin.yml"))) {
-                description = new Yaml().load(in);
+                Map<String, Object> description = new Yaml().load(in);
+                descriptions.put(String.valueOf(description.get("name")), description);
+                files.put(String.valueOf(description.get("name")), jar);
             }
-            String name = String.valueOf(description.get("name"));
-            URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
-            JavaPlugin plugin = (JavaPlugin) loader.loadClass(String.valueOf(description.get("main"))).getDeclaredConstructor().newInstance();
-            Map<String, PluginCommand> own = new HashMap<>();
-            Map<String, Object> declared = (Map<String, Object>) description.get("commands");
-            if (declared != null) {
-                for (Map.Entry<String, Object> entry : declared.entrySet()) {
-                    String label = entry.getKey().toLowerCase();
-                    PluginCommand command = new PluginCommand(entry.getKey(), plugin);
-                    own.put(label, command);
-                    commands.put(label, command);
-                    Object usage = entry.getValue() instanceof Map ? ((Map<String, Object>) entry.getValue()).get("usage") : null;
-                    if (usage != null) {
-                        usages.put(label, usage.toString());
-                    }
-                }
-            }
-            plugin.init(name, jar, new File("plugins", name), own);
-            plugins.put(name, plugin);
+        }
+        while (!descriptions.isEmpty()) {
+            loadPlugin(descriptions.keySet().iterator().next(), descriptions, files);
         }
         for (JavaPlugin plugin : plugins.values()) {
             System.out.println("[" + plugin.getName() + "] Enabling " + plugin.getName());
             plugin.onEnable();
+        }
+    }
+
+    /**
+     * Loads a plugin after the plugins its depend and softdepend name; its classes see theirs.
+     */
+    @SuppressWarnings("unchecked")
+    private void loadPlugin(String name, Map<String, Map<String, Object>> descriptions, Map<String, File> files) throws Exception {
+        Map<String, Object> description = descriptions.remove(name);
+        if (description == null) {
+            return;
+        }
+        for (String key : new String[] {"depend", "softdepend"}) {
+            if (description.get(key) instanceof List) {
+                for (Object other : (List<Object>) description.get(key)) {
+                    loadPlugin(String.valueOf(other), descriptions, files);
+                }
+            }
+        }
+        File jar = files.get(name);
+        PluginLoader loader = new PluginLoader(jar.toURI().toURL());
+        loaders.add(loader);
+        JavaPlugin plugin = (JavaPlugin) loader.loadClass(String.valueOf(description.get("main"))).getDeclaredConstructor().newInstance();
+        Map<String, PluginCommand> own = new HashMap<>();
+        Map<String, Object> declared = (Map<String, Object>) description.get("commands");
+        if (declared != null) {
+            for (Map.Entry<String, Object> entry : declared.entrySet()) {
+                String label = entry.getKey().toLowerCase();
+                PluginCommand command = new PluginCommand(entry.getKey(), plugin);
+                own.put(label, command);
+                commands.put(label, command);
+                Object usage = entry.getValue() instanceof Map ? ((Map<String, Object>) entry.getValue()).get("usage") : null;
+                if (usage != null) {
+                    usages.put(label, usage.toString());
+                }
+            }
+        }
+        plugin.init(name, jar, new File("plugins", name), own);
+        plugins.put(name, plugin);
+    }
+
+    /**
+     * A plugin's class loader: the server's classes, then its own jar, then the other plugins'.
+     */
+    private class PluginLoader extends URLClassLoader {
+        PluginLoader(URL jar) {
+            super(new URL[] {jar}, StandInServer.class.getClassLoader());
+        }
+
+        @Override
+        protected Class<?> findClass(String name) throws ClassNotFoundException {
+            try {
+                return own(name);
+            } catch (ClassNotFoundException e) {
+                for (PluginLoader other : loaders) {
+                    try {
+                        return other.own(name);
+                    } catch (ClassNotFoundException ignored) {
+                    }
+                }
+                throw e;
+            }
+        }
+
+        private Class<?> own(String name) throws ClassNotFoundException {
+            synchronized (getClassLoadingLock(name)) {
+                Class<?> loaded = findLoadedClass(name);
+                return loaded != null ? loaded : super.findClass(name);
+            }
         }
     }
 
