@@ -122,8 +122,9 @@ public class StandInServer implements Server, BukkitScheduler, ItemFactory {
         for (File jar : jars) {
             try (JarFile file = new JarFile(jar); InputStream in = file.getInputStream(file.getEntry("plugin.yml"))) {
                 Map<String, Object> description = new Yaml().load(in);
-                descriptions.put(String.valueOf(description.get("name")), description);
-                files.put(String.valueOf(description.get("name")), jar);
+                String name = String.valueOf(description.get("name"));
+                descriptions.put(name, description);
+                files.put(name, jar);
             }
         }
         while (!descriptions.isEmpty()) {
@@ -184,9 +185,12 @@ public class StandInServer implements Server, BukkitScheduler, ItemFactory {
         @Override
         protected Class<?> findClass(String name) throws ClassNotFoundException {
             try {
-                return own(name);
+                return super.findClass(name);
             } catch (ClassNotFoundException e) {
                 for (PluginLoader other : loaders) {
+                    if (other == this) {
+                        continue;
+                    }
                     try {
                         return other.own(name);
                     } catch (ClassNotFoundException ignored) {
