@@ -51,7 +51,7 @@ class FeaturesIT extends ServerTest {
                 + "netherite: {probability: 0.0, min_height: 8, max_height: 22}\n"
                 + model.substring(model.indexOf("structures_enabled"), model.indexOf("structure_min_chest_items"))
                 + "structure_min_chest_items: 4\nstructure_max_chest_items: 4\nstructure_messy_filling: false\n" + LOOT
-                + model.substring(model.indexOf("fortresses_enabled"));
+                + model.substring(model.indexOf("fortresses_enabled")).replaceAll("probability: 0\\.[0-9]", "probability: 1.0");
         start("bukkit.yml", "worlds:\n  world:\n    generator: NetherGenerator\n  plain: {}\n",
                 "plugins/NetherGenerator/worlds/world.yml", world);
         context = ((NetherChunkGenerator) FeaturesIT.world.getGenerator()).getNoiseData();
