@@ -170,6 +170,8 @@ class FeaturesIT extends ServerTest {
         assertEquals(Arrays.asList(world), api.getStratosWorlds().stream().map(StratosWorld::getWorld).collect(Collectors.toList()));
         assertFalse(api.isStratosWorld("plain"));
         assertThrows(StratosWorldConversionException.class, () -> api.getStratosWorld("plain"));
+        assertFalse(api.isStratosWorld("missing"));
+        assertThrows(StratosWorldConversionException.class, () -> api.getStratosWorld("missing"));
 
         StratosWorld stratos = api.getStratosWorld("world");
         assertEquals(6, stratos.getBiomes().size());

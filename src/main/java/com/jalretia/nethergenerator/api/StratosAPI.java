@@ -26,6 +26,9 @@ public class StratosAPI {
     }
 
     public StratosWorld getStratosWorld(String world) {
+        if (Bukkit.getWorld(world) == null) {
+            throw new StratosWorldConversionException("World " + world + " is not a Stratos world");
+        }
         return getStratosWorld(Bukkit.getWorld(world));
     }
 
@@ -42,7 +45,7 @@ public class StratosAPI {
     }
 
     public boolean isStratosWorld(String world) {
-        return isStratosWorld(Bukkit.getWorld(world));
+        return Bukkit.getWorld(world) != null && isStratosWorld(Bukkit.getWorld(world));
     }
 
     public boolean isStratosWorld(World world) {
