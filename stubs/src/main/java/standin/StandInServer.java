@@ -19,6 +19,9 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Random;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -50,6 +53,7 @@ import org.yaml.snakeyaml.Yaml;
 public class StandInServer implements Server, BukkitScheduler, ItemFactory {
     private static final BukkitTask TASK = new BukkitTask() {
     };
+    static final String ASYNC = "async task";
 
     private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
     private final List<PluginLoader> loaders = new ArrayList<>();
@@ -404,7 +408,14 @@ public class StandInServer implements Server, BukkitScheduler, ItemFactory {
             } finally {
                 asyncTasks.decrementAndGet();
             }
-        }, "async task").start();
+        }, ASYNC).start();
         return TASK;
+    }
+
+    @Override
+    public <T> Future<T> callSyncMethod(Plugin plugin, Callable<T> task) {
+        FutureTask<T> future = new FutureTask<>(task);
+        tasks.add(future);
+        return future;
     }
 }

@@ -21,7 +21,8 @@ import org.bukkit.generator.ChunkGenerator;
 
 /**
  * A world held in memory. A chunk's terrain comes from the generator the first time it is
- * touched; a loaded chunk is populated once, after its neighbours' terrain exists.
+ * touched; a loaded chunk is populated once, after its neighbours' terrain exists. Its blocks
+ * are refused to an async task, as the server's are only safe on the main thread.
  */
 public class StandInWorld implements World, WorldBorder {
     private final String name;
@@ -76,6 +77,9 @@ public class StandInWorld implements World, WorldBorder {
     }
 
     synchronized StandInChunk terrain(int x, int z) {
+        if (Thread.currentThread().getName().equals(StandInServer.ASYNC)) {
+            throw new IllegalStateException("Asynchronous world access: the server's worlds are not thread-safe");
+        }
         StandInChunk chunk = chunks.get(key(x, z));
         if (chunk == null) {
             chunk = new StandInChunk(this, x, z);

@@ -36,6 +36,10 @@ public class Location implements Cloneable {
         return (int) Math.floor(y);
     }
 
+    public void setY(double y) {
+        this.y = y;
+    }
+
     public int getBlockZ() {
         return (int) Math.floor(z);
     }

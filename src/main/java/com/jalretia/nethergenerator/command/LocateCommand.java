@@ -6,7 +6,9 @@ import com.jalretia.nethergenerator.generator.NetherChunkGenerator;
 import com.jalretia.nethergenerator.util.SurfaceFeatures;
 
 import java.util.Random;
+import java.util.concurrent.ExecutionException;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -20,8 +22,8 @@ import org.bukkit.generator.ChunkGenerator;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
- * Handles /slocaten structure|fortress. Candidates are sampled off the main thread, then the chunk
- * is loaded and the player teleported on the main thread.
+ * Handles /slocaten structure|fortress. Candidates are sampled off the main thread; their blocks
+ * are read, the chunk is loaded and the player teleported on the main thread.
  */
 public class LocateCommand implements CommandExecutor {
 
@@ -94,8 +96,15 @@ public class LocateCommand implements CommandExecutor {
                         }
 
                         // Fortress spots need their first air block between configuredOffset + 4
-                        // and 125. The structure search checks only the lower bound.
-                        int y = findFirstAirY(finalX, finalZ, requester.getWorld());
+                        // and 125. The structure search checks only the lower bound. The blocks are
+                        // read on the main thread while this async task waits.
+                        int y;
+                        try {
+                            y = Bukkit.getScheduler().callSyncMethod(NetherGenerator.getInstance(), () -> findFirstAirY(finalX, finalZ, requester.getWorld())).get();
+                        } catch (InterruptedException | ExecutionException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         if (y < SurfaceFeatures.configuredOffset + 4 || y > 125) {
                             continue;
                         }
@@ -163,7 +172,13 @@ public class LocateCommand implements CommandExecutor {
                             continue;
                         }
 
-                        int y = findFirstAirY(finalX, finalZ, requester.getWorld());
+                        int y;
+                        try {
+                            y = Bukkit.getScheduler().callSyncMethod(NetherGenerator.getInstance(), () -> findFirstAirY(finalX, finalZ, requester.getWorld())).get();
+                        } catch (InterruptedException | ExecutionException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         if (y < SurfaceFeatures.configuredOffset + 4) {
                             continue;
                         }

@@ -6,6 +6,9 @@ import com.jalretia.nethergenerator.biome.BiomeContext;
 import com.jalretia.nethergenerator.generator.NetherChunkGenerator;
 import com.jalretia.nethergenerator.util.BiomeBlender;
 
+import java.util.concurrent.ExecutionException;
+
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -93,9 +96,21 @@ public class TeleportBiomeCommand implements CommandExecutor {
                             NetherBiome biome = BiomeBlender.getNearestBiome(x, z, biomeContext);
 
                             if (biome.getName().equalsIgnoreCase(args[0])) {
-                                final Location location = new Location(requester.getWorld(), x, findFirstAirY(x, z, requester.getWorld()), z);
+                                final Location location = new Location(requester.getWorld(), x, 0, z);
+                                Material type;
+                                try {
+                                    // The blocks are read on the main thread while this async
+                                    // task waits.
+                                    type = Bukkit.getScheduler().callSyncMethod(NetherGenerator.getInstance(), () -> {
+                                        location.setY(findFirstAirY(x, z, requester.getWorld()));
+                                        return location.getBlock().getType();
+                                    }).get();
+                                } catch (InterruptedException | ExecutionException e) {
+                                    e.printStackTrace();
+                                    return;
+                                }
 
-                                if (location.getBlock().getType() == Material.LAVA || location.getBlockY() > 125) continue;
+                                if (type == Material.LAVA || location.getBlockY() > 125) continue;
 
                                 // Loads the chunk on the main thread, waits two seconds in this
                                 // async task, then teleports on the main thread.
