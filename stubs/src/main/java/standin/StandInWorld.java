@@ -32,6 +32,9 @@ public class StandInWorld implements World, WorldBorder {
     private final Map<Long, StandInChunk> chunks = new HashMap<>();
     private final Map<List<Integer>, Object> tiles = new HashMap<>();
     private Location spawn;
+    private double borderSize = 6.0E7;
+    private double borderX;
+    private double borderZ;
 
     StandInWorld(String name, long seed, ChunkGenerator generator) {
         this.name = name;
@@ -197,7 +200,18 @@ public class StandInWorld implements World, WorldBorder {
     }
 
     @Override
-    public double getSize() {
-        return 6.0E7;
+    public void setSize(double size) {
+        borderSize = size;
+    }
+
+    @Override
+    public void setCenter(double x, double z) {
+        borderX = x;
+        borderZ = z;
+    }
+
+    @Override
+    public boolean isInside(Location location) {
+        return Math.abs(location.getBlockX() - borderX) <= borderSize / 2 && Math.abs(location.getBlockZ() - borderZ) <= borderSize / 2;
     }
 }

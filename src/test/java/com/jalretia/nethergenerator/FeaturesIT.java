@@ -162,6 +162,15 @@ class FeaturesIT extends ServerTest {
         assertEquals(Material.AIR, at.getBlock().getType());
 
         assertEquals("The type village does not exist", run("slocaten village").get(0));
+
+        world.getWorldBorder().setCenter(20000, 20000);
+        world.getWorldBorder().setSize(10000);
+        for (String type : new String[] {"structure", "fortress"}) {
+            assertTrue(run("slocaten " + type).contains("Teleported"));
+            at = server.getPlayer().getLocation();
+            assertTrue(Math.abs(at.getBlockX() - 20000) <= 5000 && Math.abs(at.getBlockZ() - 20000) <= 5000, at.toString());
+        }
+        world.getWorldBorder().setSize(6.0E7);
     }
 
     @Test

@@ -109,6 +109,14 @@ class StartIT extends ServerTest {
         assertEquals("SoulValley", BiomeBlender.getNearestBiome(at.getBlockX(), at.getBlockZ(), context).getName());
         assertEquals(Material.AIR, at.getBlock().getType());
         assertEquals("This biome does not exist in this world", run("stpn Nowhere").get(0));
+
+        // The first BlueForest spot, at angle 0, lies outside this border: the search goes round.
+        world.getWorldBorder().setCenter(0, 1024);
+        world.getWorldBorder().setSize(1800);
+        assertTrue(run("stpn blueforest").contains("Teleported to biome BlueForest"));
+        at = server.getPlayer().getLocation();
+        assertTrue(Math.abs(at.getBlockX()) <= 900 && Math.abs(at.getBlockZ() - 1024) <= 900, at.toString());
+        world.getWorldBorder().setSize(6.0E7);
     }
 
     @Test

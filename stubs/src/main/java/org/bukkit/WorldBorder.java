@@ -2,5 +2,9 @@
 package org.bukkit;
 
 public interface WorldBorder {
-    double getSize();
+    void setSize(double newSize);
+
+    void setCenter(double x, double z);
+
+    boolean isInside(Location location);
 }

@@ -89,9 +89,8 @@ public class LocateCommand implements CommandExecutor {
                         int finalZ = z * 16;
                         WorldBorder border = requester.getWorld().getWorldBorder();
 
-                        // Compares each coordinate's distance from the origin with the border
-                        // size. Points beyond it are skipped.
-                        if (finalX > border.getSize() || -finalX > border.getSize() || finalZ > border.getSize() || -finalZ > border.getSize()) {
+                        // Points outside the world border are skipped.
+                        if (!border.isInside(new Location(requester.getWorld(), finalX, 0, finalZ))) {
                             continue;
                         }
 
@@ -168,7 +167,7 @@ public class LocateCommand implements CommandExecutor {
                         int finalZ = z * 16;
                         WorldBorder border = requester.getWorld().getWorldBorder();
 
-                        if (finalX > border.getSize() || -finalX > border.getSize() || finalZ > border.getSize() || -finalZ > border.getSize()) {
+                        if (!border.isInside(new Location(requester.getWorld(), finalX, 0, finalZ))) {
                             continue;
                         }
 

@@ -88,7 +88,8 @@ public class TeleportBiomeCommand implements CommandExecutor {
 
                             int z = (int) (Math.sin(angle) * Math.pow(4.0, 3 + i));
                             WorldBorder border = requester.getWorld().getWorldBorder();
-                            if (x > border.getSize() || -x > border.getSize() || z > border.getSize() || -z > border.getSize()) {
+                            if (!border.isInside(new Location(requester.getWorld(), x, 0, z))) {
+                                angle += fullCircle / steps;
                                 continue;
                             }
                             // The biome is read from the blended biome map, not from the world's
@@ -110,7 +111,10 @@ public class TeleportBiomeCommand implements CommandExecutor {
                                     return;
                                 }
 
-                                if (type == Material.LAVA || location.getBlockY() > 125) continue;
+                                if (type == Material.LAVA || location.getBlockY() > 125) {
+                                    angle += fullCircle / steps;
+                                    continue;
+                                }
 
                                 // Loads the chunk on the main thread, waits two seconds in this
                                 // async task, then teleports on the main thread.
@@ -139,9 +143,9 @@ public class TeleportBiomeCommand implements CommandExecutor {
 
                                 return;
                             } else {
-                                // The angle advances only when the biome does not match, and it
-                                // carries over between rings. 2π / 50 is about 7.2 degrees per
-                                // step.
+                                // The angle advances at each step that does not teleport, and
+                                // it carries over between rings. 2π / 50 is about 7.2 degrees
+                                // per step.
                                 angle += fullCircle / steps;
                             }
                         }
