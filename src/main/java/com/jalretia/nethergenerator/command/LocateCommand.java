@@ -56,8 +56,10 @@ public class LocateCommand implements CommandExecutor {
 
                 if (args[0].equalsIgnoreCase("structure") || args[0].equalsIgnoreCase("structures")) {
                     locateStructure(player, manager);
+                    return true;
                 } else if (args[0].equalsIgnoreCase("fortress") || args[0].equalsIgnoreCase("fortresses")) {
                     locateFortress(player, manager);
+                    return true;
                 } else {
                     player.sendMessage(ChatColor.RED + "The type " + args[0] + " does not exist");
                 }

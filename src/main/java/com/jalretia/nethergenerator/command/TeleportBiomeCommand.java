@@ -162,6 +162,7 @@ public class TeleportBiomeCommand implements CommandExecutor {
                 }
 
             }.runTaskAsynchronously(NetherGenerator.getInstance());
+            return true;
         }
 
         return false;

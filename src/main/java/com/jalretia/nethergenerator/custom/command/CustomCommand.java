@@ -43,6 +43,7 @@ public class CustomCommand implements CommandExecutor {
                 if(args[0].equalsIgnoreCase("reload")){
                     FeatureConfigs.reload();
                     sender.sendMessage(ChatColor.GREEN + "Custom configs have been reloaded");
+                    return true;
                 }else{
                     sender.sendMessage(ChatColor.RED + "Wrong argument");
                 }
@@ -52,8 +53,8 @@ public class CustomCommand implements CommandExecutor {
 
 
         }
-        // Returning false makes Bukkit print the command's usage text. This is reached after a
-        // reload and after argument errors.
+        // Returning false makes Bukkit print the command's usage text. This is reached after
+        // argument errors.
         return false;
     }
 }
