@@ -1,6 +1,7 @@
 package com.jalretia.nethergenerator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalretia.nethergenerator.api.StratosAPI;
@@ -13,6 +14,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.block.Biome;
 import org.bukkit.block.data.Bisected;
@@ -30,11 +32,15 @@ class CustomBiomeIT extends ServerTest {
 
     @BeforeAll
     static void startServer() throws Exception {
-        start("plugins/NetherGenerator/worlds/world.yml", "biomes:\n  - {==: SCustomBiome, biome: meadow, spigotBiome: PLAINS}\n"
-                        + "positioning: manual\nbiome_size: medium\nstructures_enabled: true\nfortresses_enabled: false\n"
-                        + "structure_min_chest_items: 1\nstructure_max_chest_items: 1\n"
-                        + "structure_chest_items:\n  - {==: SNetherItem, material: OAK_LOG, amount_min: 3, amount_max: 3, probability: 1.0}\n",
-                "plugins/NetherGenerator/customization/biome/meadow.yml", read("../classes/configs/biome.yml").replace("structure: none", "structure: camp"),
+        String settings = "positioning: manual\nbiome_size: medium\nstructures_enabled: true\nfortresses_enabled: false\n"
+                + "structure_min_chest_items: 1\nstructure_max_chest_items: 1\n"
+                + "structure_chest_items:\n  - {==: SNetherItem, material: OAK_LOG, amount_min: 3, amount_max: 3, probability: 1.0}\n";
+        String template = read("../classes/configs/biome.yml").replace("probability: 1.0", "probability: 1").replace("frequency: 3.0", "frequency: 3");
+        start("bukkit.yml", "worlds:\n  world:\n    generator: NetherGenerator\n  bare:\n    generator: NetherGenerator\n",
+                "plugins/NetherGenerator/worlds/world.yml", "biomes:\n  - {==: SCustomBiome, biome: meadow, spigotBiome: PLAINS, centerX: 0.25, centerY: 1}\n" + settings,
+                "plugins/NetherGenerator/worlds/bare.yml", "biomes:\n  - {==: SCustomBiome, biome: dune, spigotBiome: PLAINS}\n" + settings,
+                "plugins/NetherGenerator/customization/biome/dune.yml", template.replace("structure: none", "structure: nowhere"),
+                "plugins/NetherGenerator/customization/biome/meadow.yml", template.replace("structure: none", "structure: camp"),
                 "plugins/NetherGenerator/customization/structure/camp/hut.xml", read("../classes/structures/Cavern/camp.xml").replace("GLOWSTONE", "SEA_LANTERN").replace("glowstone", "sea_lantern"));
         context = ((NetherChunkGenerator) world.getGenerator()).getNoiseData();
     }
@@ -73,6 +79,15 @@ class CustomBiomeIT extends ServerTest {
         assertEquals(new HashSet<>(Arrays.asList(Material.GRASS_BLOCK, Material.SAND, Material.GRAVEL)), surfaces);
         assertTrue(rivers > 0);
         assertTrue(StratosAPI.getInstance().getStratosWorld(world).getBiomeAt(0, 0).isCustomBiome());
+    }
+
+    @Test
+    void anEntryKeepsItsCentreAndAMissingStructureFolderGivesNoStructures() {
+        assertEquals(0.25, context.getBiomes().get(0).getTemperature());
+        assertEquals(1.0, context.getBiomes().get(0).getHumidity());
+        BiomeContext bare = ((NetherChunkGenerator) Bukkit.getWorld("bare").getGenerator()).getNoiseData();
+        assertEquals("dune", bare.getBiomes().get(0).getName());
+        assertFalse(bare.getStructures().hasStructureAt(0, 0));
     }
 
     @Test

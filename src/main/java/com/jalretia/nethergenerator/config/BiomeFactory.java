@@ -67,8 +67,7 @@ public class BiomeFactory {
     }
 
     private com.jalretia.nethergenerator.biome2.NetherBiome createBiomeFromEntry(CustomBiomeConfig biome) {
-        // Custom biomes are always centred at 0,0, whatever position the entry holds.
-        return new CustomBiomeGenerator(0.0, 0.0, biome.getBiome(), seed, settings, biome.getSpigotBiome());
+        return new CustomBiomeGenerator(biome.getCenterX(), biome.getCenterY(), biome.getBiome(), seed, settings, biome.getSpigotBiome());
     }
 
 }

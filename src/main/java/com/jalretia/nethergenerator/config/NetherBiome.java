@@ -24,10 +24,10 @@ public class NetherBiome implements ConfigurationSerializable {
             this.biome = (String) serialized.get("biome");
         }
         if(serialized.containsKey("centerX")) {
-            this.centerX = (double) serialized.get("centerX");
+            this.centerX = ((Number) serialized.get("centerX")).doubleValue();
         }
         if(serialized.containsKey("centerY")) {
-            this.centerY = (double) serialized.get("centerY");
+            this.centerY = ((Number) serialized.get("centerY")).doubleValue();
         }
     }
 

@@ -25,7 +25,11 @@ public class StructureLoader {
 
         String path = "./plugins/"+pluginName+"/customization/structure/"+structureName+"/";
         File folder = new File(path);
-        // The folder must exist: listFiles returns null when it is missing or is not a directory.
+        // listFiles returns null when the folder is missing or is not a directory: no structures.
+        if (folder.listFiles() == null) {
+            System.err.println("Structure name "+structureName+" wasn't found");
+            return;
+        }
         for (final File file : folder.listFiles()) {
             String extension = "";
 
@@ -44,7 +48,8 @@ public class StructureLoader {
                     StructureChunks structure = StructureChunks.fromTemplate(new SchematicReader(path, false).read());
                     structures.add(structure);
                 }catch(Exception e){
-                    System.err.println("Structure name "+structureName+" wasn't found");
+                    System.err.println("Structure "+fileName+" of "+structureName+" couldn't be read");
+                    e.printStackTrace();
                 }
             }
         }

@@ -23,8 +23,7 @@ public class MaterialConfig implements ConfigurationSerializable {
         }
 
         if(data.containsKey("probability")) {
-            // The unboxing cast needs a Double, so YAML must write 1.0, not 1.
-            this.probability = (double)data.get("probability");
+            this.probability = ((Number)data.get("probability")).doubleValue();
         }
     }
 

@@ -19,12 +19,11 @@ public class TerrainNoiseConfig implements ConfigurationSerializable {
      */
     public TerrainNoiseConfig(Map<String,Object> data) {
         if(data.containsKey("frequency")) {
-            // The unboxing cast needs a Double, so YAML must write 1.0, not 1.
-            this.frequency = (double)data.get("frequency");
+            this.frequency = ((Number)data.get("frequency")).doubleValue();
         }
 
         if(data.containsKey("amplitude")) {
-            this.amplitude = (double)data.get("amplitude");
+            this.amplitude = ((Number)data.get("amplitude")).doubleValue();
         }
     }
 

@@ -32,8 +32,7 @@ public class ZoneConfig implements ConfigurationSerializable {
         }
 
         if(data.containsKey("probability")) {
-            // Needs a Double; an integer in YAML throws ClassCastException.
-            this.probability = (double)data.get("probability");
+            this.probability = ((Number)data.get("probability")).doubleValue();
         }
     }
 
