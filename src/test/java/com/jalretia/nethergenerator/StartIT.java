@@ -61,7 +61,8 @@ class StartIT extends ServerTest {
             }
         }
         Location spawn = world.getSpawnLocation();
-        assertEquals(world.getHighestBlockYAt(spawn.getBlockX(), spawn.getBlockZ()) + 1, spawn.getBlockY());
+        assertEquals(Material.AIR, spawn.getBlock().getType());
+        assertTrue(spawn.getBlockY() < 128 && spawn.clone().add(0, -1, 0).getBlock().getType() != Material.AIR, spawn.toString());
         assertTrue(Math.abs(spawn.getBlockX()) <= 100 && Math.abs(spawn.getBlockZ()) <= 100);
     }
 

@@ -6,6 +6,7 @@ import com.jalretia.nethergenerator.chunk.BiomeChunkTask;
 import com.jalretia.nethergenerator.chunk.NetherFeatureTask;
 import com.jalretia.nethergenerator.chunk.OreGenerator;
 import com.jalretia.nethergenerator.chunk.StructureChunkTask;
+import com.jalretia.nethergenerator.command.LocateCommand;
 import com.jalretia.nethergenerator.extension.ExtensionRegistry;
 import com.jalretia.nethergenerator.populator.CavePopulator;
 import com.jalretia.nethergenerator.populator.DungeonPopulator;
@@ -67,10 +68,10 @@ public class NetherChunkGenerator extends ChunkGenerator {
     }
 
     public Location getFixedSpawnLocation(World world, Random random) {
-        // x and z fall in -100..99.
+        // x and z fall in -100..99; y is the first air block above the ground, below the roof.
         int x = random.nextInt(200) - 100;
         int z = random.nextInt(200) - 100;
-        int y = world.getHighestBlockYAt(x, z) + 1;
+        int y = LocateCommand.findFirstAirY(x, z, world);
 
         return new Location(world, x, y, z);
     }
