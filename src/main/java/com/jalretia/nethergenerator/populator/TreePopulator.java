@@ -41,8 +41,8 @@ public class TreePopulator extends DelayedPopulator {
     }
 
     /**
-     * Each biome maps to the schematics listed under its own folder. If one fails to load, the
-     * exception is printed and the remaining biomes are not loaded.
+     * Each biome maps to the schematics listed under its own folder. One that fails to load is
+     * printed and left out.
      */
     private void loadTrees() throws Exception {
         for(NetherBiome biome : netherWorld.getBiomes()) {
@@ -52,7 +52,11 @@ public class TreePopulator extends DelayedPopulator {
 
             for(String tree : trees) {
                 String treeStr = biome.getName();
-                loaded.add(new SchematicReader(new StringBuilder().append("/trees/").append(treeStr).append("/").append(tree).toString()).read());
+                try {
+                    loaded.add(new SchematicReader(new StringBuilder().append("/trees/").append(treeStr).append("/").append(tree).toString()).read());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             treesByBiome.put(biome, loaded);

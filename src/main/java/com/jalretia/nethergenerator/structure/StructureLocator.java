@@ -24,7 +24,7 @@ public class StructureLocator {
     private HashMap<com.jalretia.nethergenerator.biome2.NetherBiome, ArrayList<StructureChunks>> templates;
 
     /**
-     * A failed load is only printed, so the map holds just the biomes read before the failure.
+     * A schematic that fails to read is printed and left out; its biome keeps the others.
      */
     public StructureLocator(BiomeContext biome) {
         this.biome = biome;
@@ -43,10 +43,14 @@ public class StructureLocator {
             ArrayList<String> schemas = com.jalretia.nethergenerator.schematic.JarLister.listEntries("structures/" + name + "/");
             ArrayList<StructureChunks> list = new ArrayList<>();
             for(String schema : schemas) {
-                SchematicReader reader = new SchematicReader("/structures/" + biome.getName() + "/" + schema);
-                com.jalretia.nethergenerator.schematic.Structure s = reader.read();
-                StructureChunks sc = StructureChunks.fromTemplate(s);
-                list.add(sc);
+                try {
+                    SchematicReader reader = new SchematicReader("/structures/" + biome.getName() + "/" + schema);
+                    com.jalretia.nethergenerator.schematic.Structure s = reader.read();
+                    StructureChunks sc = StructureChunks.fromTemplate(s);
+                    list.add(sc);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             templates.put(biome, list);
         }
