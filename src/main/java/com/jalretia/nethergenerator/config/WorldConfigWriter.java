@@ -64,20 +64,17 @@ public class WorldConfigWriter {
         File file = new File(new StringBuilder(36).append(worldFolder).append(worldName).append(".yml").toString());
 
         List<String> lines = new ArrayList<String>();
-        try {
-            // A missing resource makes this stream null; that is caught and false is returned,
-            // leaving any file just created empty.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream("/configs/model.yml")));
+        // A missing resource makes this stream null; that is caught and false is returned, leaving
+        // any file just created empty.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream("/configs/model.yml")))) {
             String tmp;
             while ((tmp = reader.readLine()) != null)
                 lines.add(tmp);
-            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
-        try {
-            FileWriter writer = new FileWriter(file);
+        try (FileWriter writer = new FileWriter(file)) {
 
             // Output order is the header, one blank line, then the model lines unchanged.
             writer.write(new StringBuilder(39).append("# Config for world - ").append(worldName).append(" -").toString());
@@ -88,7 +85,6 @@ public class WorldConfigWriter {
                 writer.write(line);
                 writer.write(System.lineSeparator());
             }
-            writer.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -93,7 +93,7 @@ public class CavePopulator extends BlockPopulator {
         // Only items whose chance roll succeeds count, so a chest can hold fewer than the drawn
         // count.
         for(LootItem item : items) {
-            if(currItems >= chestItems) break;
+            if(currItems >= chestItems || (shuffleSlots && slots.isEmpty())) break;
             if(item.rollChance()) {
                 ItemStack itemStack = item.createStack();
                 if(shuffleSlots) {

@@ -104,7 +104,7 @@ public class DungeonPopulator extends BlockPopulator {
         // Items are tried in shuffled order, and only those whose chance roll succeeds count
         // toward the total. The chest can end up with fewer items if the list runs out.
         for(LootItem item : items) {
-            if(currItems >= chestItems) break;
+            if(currItems >= chestItems || (shuffleSlots && slots.isEmpty())) break;
             if(item.rollChance()) {
                 ItemStack itemStack = item.createStack();
                 if(shuffleSlots) {

@@ -27,6 +27,7 @@ public class JarLister {
 				zip = new ZipInputStream(jar.openStream());
 			} catch (IOException e) {
 				e.printStackTrace();
+				return entries;
 			}
             try {
 	            ZipEntry ze = null;
@@ -52,6 +53,7 @@ public class JarLister {
 	                }
 	                
 	            }
+	            zip.close();
             } catch (IOException e) {
 				e.printStackTrace();
 			}

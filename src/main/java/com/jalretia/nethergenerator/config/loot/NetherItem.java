@@ -106,10 +106,15 @@ public class NetherItem extends LootItem implements ConfigurationSerializable {
                     String[] es = enchant.split(":");
                     String ename = es[0];
                     int elevel = Integer.valueOf(es[1]);
+                    Enchantment enc = Enchantment.getByName(ename);
+                    if (enc == null) {
+                        System.err.println(new StringBuilder(50).append("Error - the enchant ").append(ename).append("does not exist").toString());
+                        continue;
+                    }
                     // This cast needs an item whose meta is EnchantmentStorageMeta, i.e. an
                     // enchanted book; the true flag lifts the level limit.
                     EnchantmentStorageMeta meta = (EnchantmentStorageMeta) item.getItemMeta();
-                    meta.addStoredEnchant(Enchantment.getByName(ename), elevel, true);
+                    meta.addStoredEnchant(enc, elevel, true);
                     // getItemMeta returns a copy, so every change must be set back on the item,
                     // here and in each block below.
                     item.setItemMeta(meta);

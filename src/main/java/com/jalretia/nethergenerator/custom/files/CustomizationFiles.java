@@ -96,25 +96,20 @@ public class CustomizationFiles {
 
         List<String> defaultLines = new ArrayList<String>();
 
-        try {
-            // Template comes from the classpath resource /configs/<type>.yml. If the resource is
-            // missing, the null stream makes InputStreamReader throw, and the method returns
-            // false.
-            BufferedReader in = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream("/configs/" + folder + ".yml")));
+        // Template comes from the classpath resource /configs/<type>.yml. If the resource is
+        // missing, the null stream makes InputStreamReader throw, and the method returns false.
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream("/configs/" + folder + ".yml")))) {
             String line;
             while ((line = in.readLine()) != null) {
                 defaultLines.add(line);
             }
-
-            in.close();
 
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
 
-        try {
-            FileWriter oS = new FileWriter(configFile);
+        try (FileWriter oS = new FileWriter(configFile)) {
             // Output is a "# Custom biome - ash -" header, a blank line, then each template line
             // ending in the platform line separator.
             oS.write("# Custom " + folder + " - " + name + " -");
@@ -125,7 +120,6 @@ public class CustomizationFiles {
                 oS.write(System.lineSeparator());
             }
 
-            oS.close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;

@@ -61,7 +61,7 @@ public class FeatureConfigs {
     private static FileConfiguration getConfig(String name, FeatureType type) {
         HashMap<String, FileConfiguration> folderConfigs = featureConfigs.get(type.toString().toLowerCase());
 
-        if (folderConfigs.containsKey(name)) {
+        if (folderConfigs != null && folderConfigs.containsKey(name)) {
             return (YamlConfiguration) folderConfigs.get(name);
         }
 
