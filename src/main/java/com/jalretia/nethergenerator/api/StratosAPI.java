@@ -45,11 +45,11 @@ public class StratosAPI {
     }
 
     public boolean isStratosWorld(String world) {
-        return Bukkit.getWorld(world) != null && isStratosWorld(Bukkit.getWorld(world));
+        return isStratosWorld(Bukkit.getWorld(world));
     }
 
     public boolean isStratosWorld(World world) {
-        if (!(world.getGenerator() instanceof NetherChunkGenerator)) {
+        if (world == null || !(world.getGenerator() instanceof NetherChunkGenerator)) {
             return false;
         }
 

@@ -26,11 +26,12 @@ public class StructureLoader {
         String path = "./plugins/"+pluginName+"/customization/structure/"+structureName+"/";
         File folder = new File(path);
         // listFiles returns null when the folder is missing or is not a directory: no structures.
-        if (folder.listFiles() == null) {
+        File[] files = folder.listFiles();
+        if (files == null) {
             System.err.println("Structure name "+structureName+" wasn't found");
             return;
         }
-        for (final File file : folder.listFiles()) {
+        for (final File file : files) {
             String extension = "";
 
             int i = file.getName().lastIndexOf('.');
