@@ -51,7 +51,7 @@ class CustomBiomeIT extends ServerTest {
         int rivers = 0;
         for (int x = -240; x < 240; x += 5) {
             for (int z = -240; z < 240; z += 5) {
-                int top = BiomeBlender.blendTemperature(x, z, context);
+                int top = BiomeBlender.blendCeilingHeight(x, z, context);
                 StandInChunk chunk = (StandInChunk) world.getChunkAt(x >> 4, z >> 4);
                 if (context.getStructures().hasStructureAt(x >> 4, z >> 4)) {
                     continue;

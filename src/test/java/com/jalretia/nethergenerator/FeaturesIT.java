@@ -186,7 +186,7 @@ class FeaturesIT extends ServerTest {
         assertEquals(6, stratos.getBiomes().size());
         assertEquals(BiomeBlender.getNearestBiome(300, -700, context).getName(), stratos.getBiomeAt(300, -700).getName());
         assertFalse(stratos.getBiomeAt(300, -700).isCustomBiome());
-        assertEquals(BiomeBlender.blendTemperature(300, -700, context), stratos.getHeight(300, -700));
+        assertEquals(BiomeBlender.blendCeilingHeight(300, -700, context), stratos.getHeight(300, -700));
         assertTrue(stratos.hasStructures());
         assertEquals("MEDIUM", stratos.getBiomeSize());
     }

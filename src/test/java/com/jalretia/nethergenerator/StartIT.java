@@ -71,7 +71,7 @@ class StartIT extends ServerTest {
         int seas = 0;
         for (int x = -3000; x <= 3000 && seas < 3; x += 40) {
             for (int z = -3000; z <= 3000 && seas < 3; z += 40) {
-                int ground = BiomeBlender.blendTemperature(x, z, context);
+                int ground = BiomeBlender.blendCeilingHeight(x, z, context);
                 if (ground < 30) {
                     seas++;
                     assertEquals(Material.NETHERRACK, world.getBlockAt(x, ground, z).getType());

@@ -63,10 +63,10 @@ public class StratosWorld {
     }
 
     /**
-     * The height reported here is the blended temperature value at x, z.
+     * The height reported here is the blended ceiling height at x, z.
      */
     public int getHeight(int x, int z) {
-        return BiomeBlender.blendTemperature(x, z, manager);
+        return BiomeBlender.blendCeilingHeight(x, z, manager);
     }
 
 }

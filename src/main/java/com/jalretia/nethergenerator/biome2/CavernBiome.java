@@ -47,7 +47,7 @@ public class CavernBiome extends NetherBiome {
 
     @Override
     public void generateUpper(ChunkGenerator.ChunkData chunk, int chunkX, int chunkZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
-        int topY = BiomeBlender.blendTemperature(chunkX, chunkZ, settings);
+        int topY = BiomeBlender.blendCeilingHeight(chunkX, chunkZ, settings);
 
         if (topY < SurfaceFeatures.configuredOffset) {
             chunk.setBlock(x, topY, z, Material.NETHERRACK);
@@ -78,7 +78,7 @@ public class CavernBiome extends NetherBiome {
 
     @Override
     public void generateLower(ChunkGenerator.ChunkData chunk, int chunkX, int chunkZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
-        int bottomY = BiomeBlender.blendHumidity(chunkX, chunkZ, settings);
+        int bottomY = BiomeBlender.blendFloorHeight(chunkX, chunkZ, settings);
 
         // One floor-surface block in 100 is glowstone.
         if (random.nextDouble() < .99) {

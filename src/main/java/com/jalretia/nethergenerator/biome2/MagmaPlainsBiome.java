@@ -47,7 +47,7 @@ public class MagmaPlainsBiome extends NetherBiome {
 
     @Override
     public void generateUpper(ChunkGenerator.ChunkData chunk, int chunkX, int chunkZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
-        int topY = BiomeBlender.blendTemperature(chunkX, chunkZ, settings);
+        int topY = BiomeBlender.blendCeilingHeight(chunkX, chunkZ, settings);
 
         // A column below configuredOffset gets a netherrack cap, and lava or obsidian is filled in
         // from configuredOffset.
@@ -82,7 +82,7 @@ public class MagmaPlainsBiome extends NetherBiome {
 
     @Override
     public void generateLower(ChunkGenerator.ChunkData chunk, int chunkX, int chunkZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
-        int bottomY = BiomeBlender.blendHumidity(chunkX, chunkZ, settings);
+        int bottomY = BiomeBlender.blendFloorHeight(chunkX, chunkZ, settings);
 
 
         // One floor-surface block in 100 is glowstone.

@@ -53,7 +53,7 @@ public class StalagmiteGenerator extends NetherBiome {
 
 	@Override
 	public void generateUpper(ChunkGenerator.ChunkData chunkData, int x, int z, int xT, int zT, Random random, ChunkGenerator.BiomeGrid biome) {
-		int y = BiomeBlender.blendTemperature(x, z, settings);
+		int y = BiomeBlender.blendCeilingHeight(x, z, settings);
 		// Columns that top out below configuredOffset also get the lava/obsidian fill at that
 		// height.
 		if (y < SurfaceFeatures.configuredOffset) {
@@ -83,7 +83,7 @@ public class StalagmiteGenerator extends NetherBiome {
 
 	@Override
 	public void generateLower(ChunkGenerator.ChunkData chunkData, int x, int z, int xT, int zT, Random random, ChunkGenerator.BiomeGrid biome) {
-		int y = BiomeBlender.blendHumidity(x, z, settings);
+		int y = BiomeBlender.blendFloorHeight(x, z, settings);
 		// About 1% of floor columns get glowstone on top instead of netherrack.
 		if (random.nextDouble() < 0.99) {
 			chunkData.setBlock(xT, y, zT, Material.NETHERRACK);

@@ -39,11 +39,11 @@ public class StructureChunkTask extends ChunkTask {
         // chunk of one structure uses the same value.
         int worldX = cell.getCellX();
         int worldZ = cell.getCellZ();
-        int template = BiomeBlender.blendTemperature(worldX, worldZ, this.world);
+        int baseY = BiomeBlender.blendCeilingHeight(worldX, worldZ, this.world);
         // The foundation is written first so the structure's own blocks are placed after it and
         // win where they overlap.
-        new StructureFoundation(chunks, this.chunkData, this.chunkX, this.chunkZ, this.world, template).applyFoundation();
-        chunks.populate(this.chunkData, template);
+        new StructureFoundation(chunks, this.chunkData, this.chunkX, this.chunkZ, this.world, baseY).applyFoundation();
+        chunks.populate(this.chunkData, baseY);
     }
 
 }

@@ -68,9 +68,9 @@ public class CustomBiomeGenerator extends NetherBiome{
 
     @Override
     public void generateUpper(ChunkGenerator.ChunkData chunkData, int worldX, int worldZ, int localX, int localZ, Random random, ChunkGenerator.BiomeGrid biomeGrid) {
-        int temp = BiomeBlender.blendTemperature(worldX, worldZ, settings);
+        int topY = BiomeBlender.blendCeilingHeight(worldX, worldZ, settings);
         // Columns whose surface lies below configuredOffset get sand and water instead of zones.
-        if (temp >= SurfaceFeatures.configuredOffset) {
+        if (topY >= SurfaceFeatures.configuredOffset) {
             int riverDepth = SurfaceFeatures.HeightNoise.computeHeight(worldX, worldZ, seed, settings);
             float octave0 = 2.0F;
             float octave1 = octave0 * 2.0F;
@@ -94,7 +94,7 @@ public class CustomBiomeGenerator extends NetherBiome{
                         // below 1, some columns get no surface material.
                         if(randValue < material.getProbability()+addedProbability){
                             try {
-                                chunkData.setBlock(localX, temp, localZ, Material.valueOf(material.getMaterial()));
+                                chunkData.setBlock(localX, topY, localZ, Material.valueOf(material.getMaterial()));
                             } catch (Exception e) {
                                 System.err.println("The material "+material.getMaterial()+" does not exist, the biome won't be generated properly");
                             }
@@ -115,7 +115,7 @@ public class CustomBiomeGenerator extends NetherBiome{
                             if(randomNoise<decoration.getProbability()+addedProbability){
                                 // If this position is rejected, the break below still ends the
                                 // loop, so no other decoration is tried.
-                                if(SurfaceFeatures.FluidClearance.acceptsPosition(worldX, temp + 1, worldZ, seed, settings)){
+                                if(SurfaceFeatures.FluidClearance.acceptsPosition(worldX, topY + 1, worldZ, seed, settings)){
                                     try{
                                         Material material = Material.valueOf(decoration.getMaterial());
                                         BlockData feature = Bukkit.createBlockData(material);
@@ -125,10 +125,10 @@ public class CustomBiomeGenerator extends NetherBiome{
                                             ((Bisected) feature).setHalf(Bisected.Half.BOTTOM);
                                             BlockData otherBitFeature = Bukkit.createBlockData(material);
                                             ((Bisected) otherBitFeature).setHalf(Bisected.Half.TOP);
-                                            chunkData.setBlock(localX, temp + 2,localZ, otherBitFeature);
+                                            chunkData.setBlock(localX, topY + 2,localZ, otherBitFeature);
                                         }
 
-                                        chunkData.setBlock(localX, temp + 1, localZ, feature);
+                                        chunkData.setBlock(localX, topY + 1, localZ, feature);
 
                                     }catch(Exception e){
                                         System.err.println("The material "+decoration.getMaterial()+" does not exist, the biome won't be generated properly");
@@ -148,19 +148,19 @@ public class CustomBiomeGenerator extends NetherBiome{
 
             // Three dirt layers and a stone layer always sit under the surface, whichever zone was
             // chosen.
-            chunkData.setBlock(localX, temp - 1, localZ, Material.DIRT);
-            chunkData.setBlock(localX, temp - 2, localZ, Material.DIRT);
-            chunkData.setBlock(localX, temp - 3, localZ, Material.DIRT);
-            chunkData.setBlock(localX, temp - 4, localZ, Material.STONE);
+            chunkData.setBlock(localX, topY - 1, localZ, Material.DIRT);
+            chunkData.setBlock(localX, topY - 2, localZ, Material.DIRT);
+            chunkData.setBlock(localX, topY - 3, localZ, Material.DIRT);
+            chunkData.setBlock(localX, topY - 4, localZ, Material.STONE);
 
             if (riverDepth != 0) {
                 // The river is cleared from the surface down riverDepth blocks, never below
-                // configuredOffset. With temp 70 and depth 3, this clears y 70, 69 and 68.
-                for (int i = temp; i > temp - riverDepth && i >= SurfaceFeatures.configuredOffset; i--) {
+                // configuredOffset. With topY 70 and depth 3, this clears y 70, 69 and 68.
+                for (int i = topY; i > topY - riverDepth && i >= SurfaceFeatures.configuredOffset; i--) {
                     chunkData.setBlock(localX, i, localZ, Material.AIR);
                 }
 
-                SurfaceFeatures.fillWaterOrObsidian(localX, Math.max(temp - 2, SurfaceFeatures.configuredOffset), localZ, chunkData);
+                SurfaceFeatures.fillWaterOrObsidian(localX, Math.max(topY - 2, SurfaceFeatures.configuredOffset), localZ, chunkData);
 
                 if (random.nextDouble() < 0.2D) {
                     // the roll only advances the random sequence
@@ -171,12 +171,12 @@ public class CustomBiomeGenerator extends NetherBiome{
                 biomeGrid.setBiome(localX, localZ, biome);
             }
         } else {
-            // Four sand layers, from temp down to temp - 3, with stone at temp - 4.
-            for (int y = temp; y > temp - 4; y--) {
+            // Four sand layers, from topY down to topY - 3, with stone at topY - 4.
+            for (int y = topY; y > topY - 4; y--) {
                 chunkData.setBlock(localX, y, localZ, Material.SAND);
             }
 
-            chunkData.setBlock(localX, temp - 4, localZ, Material.STONE);
+            chunkData.setBlock(localX, topY - 4, localZ, Material.STONE);
             SurfaceFeatures.fillWaterOrObsidian(localX, SurfaceFeatures.configuredOffset, localZ, chunkData);
 
             if (random.nextDouble() < 0.1D) {
@@ -186,7 +186,7 @@ public class CustomBiomeGenerator extends NetherBiome{
             biomeGrid.setBiome(localX, localZ, Biome.RIVER);
         }
         // Both branches finish by filling netherrack from five blocks below the surface downward.
-        SurfaceFeatures.fillNetherrackDown(localX, temp - 5, localZ, chunkData);
+        SurfaceFeatures.fillNetherrackDown(localX, topY - 5, localZ, chunkData);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class CavePopulator extends BlockPopulator {
         if(!netherWorld.getStructures().hasStructureAt(chunk.getX(), chunk.getZ())) return;
         // The scan base is the blended value at the chunk's corner minus 20. It covers 150 layers
         // from there, e.g. 64 gives Y 44 to 193.
-        int template = BiomeBlender.blendTemperature(chunk.getX() * 16, chunk.getZ() * 16, netherWorld);
-        template = template - 20;
+        int baseY = BiomeBlender.blendCeilingHeight(chunk.getX() * 16, chunk.getZ() * 16, netherWorld);
+        baseY = baseY - 20;
 
         for(int x = 0; x < 16; x++) {
             for(int z = 0; z < 16; z++) {
@@ -52,7 +52,7 @@ public class CavePopulator extends BlockPopulator {
                 for(int y = 0; y < 150; y++) {
                     int worldX = (chunk.getX() * 16) + x;
                     int worldZ = (chunk.getZ() * 16) + z;
-                    Location loc = new Location(chunk.getWorld(), worldX, template + y, worldZ);
+                    Location loc = new Location(chunk.getWorld(), worldX, baseY + y, worldZ);
 
                     Material type = loc.getBlock().getType();
                     if(type == Material.CHEST) {

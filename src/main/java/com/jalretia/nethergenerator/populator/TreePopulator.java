@@ -74,7 +74,7 @@ public class TreePopulator extends DelayedPopulator {
             int x = offsetX + dispX;
             int z = offsetZ + dispZ;
             // The blended value is used directly as the Y the tree is placed at.
-            int height = BiomeBlender.blendTemperature(x, z, netherWorld);
+            int height = BiomeBlender.blendCeilingHeight(x, z, netherWorld);
             // return ends every remaining attempt for this chunk, while continue moves on to the
             // next attempt.
             if(height > 180) return;

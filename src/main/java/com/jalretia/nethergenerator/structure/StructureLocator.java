@@ -132,7 +132,7 @@ public class StructureLocator {
 
     private boolean isSuitableChunk(int chunkX, int chunkZ) {
         // The blended value at the chunk center serves as the surface height.
-        int y = com.jalretia.nethergenerator.util.BiomeBlender.blendTemperature(chunkX * 16 + 8, chunkZ * 16 + 8, biome);
+        int y = com.jalretia.nethergenerator.util.BiomeBlender.blendCeilingHeight(chunkX * 16 + 8, chunkZ * 16 + 8, biome);
         if(y < com.jalretia.nethergenerator.util.SurfaceFeatures.configuredOffset + 4) {
             return false; //below surface
         }

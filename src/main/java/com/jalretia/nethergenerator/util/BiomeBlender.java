@@ -27,27 +27,27 @@ public class BiomeBlender {
      * @param context biome context to query
      * @return blended ceiling height, rounded to the nearest integer
      */
-    public static int blendTemperature(int x, int z, BiomeContext context) {
+    public static int blendCeilingHeight(int x, int z, BiomeContext context) {
         // With no biomes, or every score zero, the numerator is zero too, so this is 0/0;
         // Math.round(NaN) is 0, and 0 is returned.
         ArrayList<NetherBiome> biomes = context.getBiomes();
         double totalWeight = 0;
-        double totalTemperature = 0;
+        double totalHeight = 0;
         for (NetherBiome biome : biomes) {
             // The fit score is the weight, so a larger score pulls the result toward that biome's
             // ceiling. Scores 3 and 1 with heights 100 and 60 give (300 + 60) / 4 = 90.
-            double distance = biome.getClimateFit(x, z);
-            totalTemperature += distance * biome.getCeilingHeight(x, z);
-            totalWeight += distance;
+            double fit = biome.getClimateFit(x, z);
+            totalHeight += fit * biome.getCeilingHeight(x, z);
+            totalWeight += fit;
         }
-        return (int) Math.round(totalTemperature / totalWeight);
+        return (int) Math.round(totalHeight / totalWeight);
     }
 
     /**
      * Weighted average of biome floor heights across all biomes in
      * {@code context}.
      *
-     * <p>Weights are the same as those used by {@link #blendTemperature} —
+     * <p>Weights are the same as those used by {@link #blendCeilingHeight} —
      * computed by {@link NetherBiome#getClimateFit} — so ceiling and floor
      * blending are driven by the same scores.
      *
@@ -56,19 +56,19 @@ public class BiomeBlender {
      * @param context biome context to query
      * @return blended floor height, rounded to the nearest integer
      */
-    public static int blendHumidity(int x, int z, BiomeContext context) {
+    public static int blendFloorHeight(int x, int z, BiomeContext context) {
         ArrayList<NetherBiome> biomes = context.getBiomes();
         double totalWeight = 0;
-        double totalHumidity = 0;
+        double totalHeight = 0;
         for (NetherBiome biome : biomes) {
-            double distance = biome.getClimateFit(x, z);
-            // These are the same scores as in blendTemperature, so each biome pulls floor and
+            double fit = biome.getClimateFit(x, z);
+            // These are the same scores as in blendCeilingHeight, so each biome pulls floor and
             // ceiling with equal weight.
-            totalHumidity += distance * biome.getFloorHeight(x, z);
-            totalWeight += distance;
+            totalHeight += fit * biome.getFloorHeight(x, z);
+            totalWeight += fit;
         }
-        // The empty and all-zero cases behave as in blendTemperature, returning 0.
-        return (int) Math.round(totalHumidity / totalWeight);
+        // The empty and all-zero cases behave as in blendCeilingHeight, returning 0.
+        return (int) Math.round(totalHeight / totalWeight);
     }
 
     /**
@@ -76,7 +76,7 @@ public class BiomeBlender {
      * closest to the noise-sampled values at {@code (x, z)}, using Manhattan
      * distance in (temperature, humidity) space.
      *
-     * <p>Unlike {@link #blendTemperature} and {@link #blendHumidity}, this
+     * <p>Unlike {@link #blendCeilingHeight} and {@link #blendFloorHeight}, this
      * method does not produce a weighted average; it returns exactly one biome.
      *
      * @param x       absolute X block coordinate
