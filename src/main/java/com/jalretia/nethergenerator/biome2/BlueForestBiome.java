@@ -18,20 +18,20 @@ public class BlueForestBiome extends NetherBiome {
     }
 
     @Override
-    public double getCeilingHeight(int chunkX, int chunkZ) {
+    public double getCeilingHeight(int worldX, int worldZ) {
         // Low-frequency noise is shaped by sigmoid, and two small higher-frequency detail terms
         // are added. The sum is halved and scaled to 255. A sigmoid value of 1 with zero detail
         // gives round(127.5) = 128 blocks above toAbsoluteY(92). The 955555 offset keeps this
         // field apart from the other biomes' fields.
-        return (int) Math.round((sigmoid(NoiseSampler.sample(chunkX + seed + 955555, chunkZ + seed + 955555, 4, 0.4f)) + 0.1*NoiseSampler.sample(chunkX + seed + 955555, chunkZ + seed + 955555, 4, 3f) + 0.05*NoiseSampler.sample(chunkX + seed + 955555, chunkZ + seed + 955555, 4, 6f))/2 * 255)
+        return (int) Math.round((sigmoid(NoiseSampler.sample(worldX + seed + 955555, worldZ + seed + 955555, 4, 0.4f)) + 0.1*NoiseSampler.sample(worldX + seed + 955555, worldZ + seed + 955555, 4, 3f) + 0.05*NoiseSampler.sample(worldX + seed + 955555, worldZ + seed + 955555, 4, 6f))/2 * 255)
                 + SurfaceFeatures.toAbsoluteY(92);
     }
 
     @Override
-    public double getFloorHeight(int chunkX, int chunkZ) {
+    public double getFloorHeight(int worldX, int worldZ) {
         // This mirrors the ceiling: the same shape is subtracted from 255, so higher noise gives a
         // lower floor.
-        return (int) (255 - Math.round((sigmoid(NoiseSampler.sample(chunkX + seed + 535555, chunkZ + seed + 535555, 4, 0.4f)) + 0.1*NoiseSampler.sample(chunkX + seed + 535555, chunkZ + seed + 535555, 4, 3f) + 0.05*NoiseSampler.sample(chunkX + seed + 535555, chunkZ + seed + 535555, 4, 6f))/2 * 255)
+        return (int) (255 - Math.round((sigmoid(NoiseSampler.sample(worldX + seed + 535555, worldZ + seed + 535555, 4, 0.4f)) + 0.1*NoiseSampler.sample(worldX + seed + 535555, worldZ + seed + 535555, 4, 3f) + 0.05*NoiseSampler.sample(worldX + seed + 535555, worldZ + seed + 535555, 4, 6f))/2 * 255)
                 + SurfaceFeatures.toAbsoluteY(-60));
     }
 
@@ -49,8 +49,8 @@ public class BlueForestBiome extends NetherBiome {
     }
 
     @Override
-    public void generateUpper(ChunkGenerator.ChunkData chunk, int chunkX, int chunkZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
-        int topY = BiomeBlender.blendCeilingHeight(chunkX, chunkZ, settings);
+    public void generateUpper(ChunkGenerator.ChunkData chunk, int worldX, int worldZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
+        int topY = BiomeBlender.blendCeilingHeight(worldX, worldZ, settings);
 
         // A column below configuredOffset gets a plain netherrack cap, and lava or obsidian is
         // filled in from configuredOffset.
@@ -63,9 +63,9 @@ public class BlueForestBiome extends NetherBiome {
             SurfaceFeatures.fillLavaOrObsidian(x, SurfaceFeatures.configuredOffset, z, chunk);
 
         } else {
-            if ((NoiseSampler.sample(chunkX + seed + 45673, chunkZ + seed + 45673, 4, 3f) +
-                    NoiseSampler.sample(chunkX + seed + 45673, chunkZ + seed + 45673, 4, 4f) +
-                    NoiseSampler.sample(chunkX + seed + 45673, chunkZ + seed + 45673, 4, 2f)) / 3 < 0.4) {
+            if ((NoiseSampler.sample(worldX + seed + 45673, worldZ + seed + 45673, 4, 3f) +
+                    NoiseSampler.sample(worldX + seed + 45673, worldZ + seed + 45673, 4, 4f) +
+                    NoiseSampler.sample(worldX + seed + 45673, worldZ + seed + 45673, 4, 2f)) / 3 < 0.4) {
                 chunk.setBlock(x, topY, z, Material.NETHERRACK);
             } else {
                 // These materials are looked up by name, so Enum.valueOf throws
@@ -94,8 +94,8 @@ public class BlueForestBiome extends NetherBiome {
     }
 
     @Override
-    public void generateLower(ChunkGenerator.ChunkData chunk, int chunkX, int chunkZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
-        int bottomY = BiomeBlender.blendFloorHeight(chunkX, chunkZ, settings);
+    public void generateLower(ChunkGenerator.ChunkData chunk, int worldX, int worldZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
+        int bottomY = BiomeBlender.blendFloorHeight(worldX, worldZ, settings);
 
 
         // One floor-surface block in 100 is glowstone.

@@ -18,17 +18,17 @@ public class CavernBiome extends NetherBiome {
     }
 
     @Override
-    public double getCeilingHeight(int chunkX, int chunkZ) {
+    public double getCeilingHeight(int worldX, int worldZ) {
         // Dividing by 1.5 instead of 2 widens the range: a sigmoid value of 1 gives 170 blocks
         // above toAbsoluteY(62). Ceiling and floor share seed-only coordinates, so their 3f and 6f
         // detail terms are identical. Only the first term's frequency differs, 2 against 1.
-        return (int) Math.round((sigmoid(NoiseSampler.sample(chunkX + seed, chunkZ + seed, 4, 2f)) + 0.1*NoiseSampler.sample(chunkX + seed, chunkZ + seed, 4, 3f) + 0.05*NoiseSampler.sample(chunkX + seed, chunkZ + seed, 4, 6f))/1.5 * 255)
+        return (int) Math.round((sigmoid(NoiseSampler.sample(worldX + seed, worldZ + seed, 4, 2f)) + 0.1*NoiseSampler.sample(worldX + seed, worldZ + seed, 4, 3f) + 0.05*NoiseSampler.sample(worldX + seed, worldZ + seed, 4, 6f))/1.5 * 255)
                 + SurfaceFeatures.toAbsoluteY(62);
     }
 
     @Override
-    public double getFloorHeight(int chunkX, int chunkZ) {
-        return (int) (255 - Math.round((sigmoid(NoiseSampler.sample(chunkX + seed, chunkZ + seed, 4, 1f)) + 0.1*NoiseSampler.sample(chunkX + seed, chunkZ + seed, 4, 3f) + 0.05*NoiseSampler.sample(chunkX + seed, chunkZ + seed, 4, 6f))/1.5 * 255)
+    public double getFloorHeight(int worldX, int worldZ) {
+        return (int) (255 - Math.round((sigmoid(NoiseSampler.sample(worldX + seed, worldZ + seed, 4, 1f)) + 0.1*NoiseSampler.sample(worldX + seed, worldZ + seed, 4, 3f) + 0.05*NoiseSampler.sample(worldX + seed, worldZ + seed, 4, 6f))/1.5 * 255)
                 + SurfaceFeatures.toAbsoluteY(-75));
     }
 
@@ -46,8 +46,8 @@ public class CavernBiome extends NetherBiome {
 
 
     @Override
-    public void generateUpper(ChunkGenerator.ChunkData chunk, int chunkX, int chunkZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
-        int topY = BiomeBlender.blendCeilingHeight(chunkX, chunkZ, settings);
+    public void generateUpper(ChunkGenerator.ChunkData chunk, int worldX, int worldZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
+        int topY = BiomeBlender.blendCeilingHeight(worldX, worldZ, settings);
 
         if (topY < SurfaceFeatures.configuredOffset) {
             chunk.setBlock(x, topY, z, Material.NETHERRACK);
@@ -77,8 +77,8 @@ public class CavernBiome extends NetherBiome {
     }
 
     @Override
-    public void generateLower(ChunkGenerator.ChunkData chunk, int chunkX, int chunkZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
-        int bottomY = BiomeBlender.blendFloorHeight(chunkX, chunkZ, settings);
+    public void generateLower(ChunkGenerator.ChunkData chunk, int worldX, int worldZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
+        int bottomY = BiomeBlender.blendFloorHeight(worldX, worldZ, settings);
 
         // One floor-surface block in 100 is glowstone.
         if (random.nextDouble() < .99) {

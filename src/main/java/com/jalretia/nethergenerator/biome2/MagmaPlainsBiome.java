@@ -18,17 +18,17 @@ public class MagmaPlainsBiome extends NetherBiome {
     }
 
     @Override
-    public double getCeilingHeight(int chunkX, int chunkZ) {
+    public double getCeilingHeight(int worldX, int worldZ) {
         // Dividing by 1.5 gives a sigmoid value of 1 a height of 170 blocks above toAbsoluteY(92).
         // The ceiling uses seed-only coordinates and the floor adds 55555, so their noise fields
         // differ.
-        return (int) Math.round((sigmoid(NoiseSampler.sample(chunkX + seed, chunkZ + seed, 4, 0.4f)) + 0.1*NoiseSampler.sample(chunkX + seed, chunkZ + seed, 4, 3f) + 0.05*NoiseSampler.sample(chunkX + seed, chunkZ + seed, 4, 6f))/1.5 * 255)
+        return (int) Math.round((sigmoid(NoiseSampler.sample(worldX + seed, worldZ + seed, 4, 0.4f)) + 0.1*NoiseSampler.sample(worldX + seed, worldZ + seed, 4, 3f) + 0.05*NoiseSampler.sample(worldX + seed, worldZ + seed, 4, 6f))/1.5 * 255)
                 + SurfaceFeatures.toAbsoluteY(92);
     }
 
     @Override
-    public double getFloorHeight(int chunkX, int chunkZ) {
-        return (int) (255 - Math.round((sigmoid(NoiseSampler.sample(chunkX + seed + 55555, chunkZ + seed + 55555, 4, 0.4f)) + 0.1*NoiseSampler.sample(chunkX + seed + 55555, chunkZ + seed + 55555, 4, 3f) + 0.05*NoiseSampler.sample(chunkX + seed + 55555, chunkZ + seed + 55555, 4, 6f))/1.5 * 255)
+    public double getFloorHeight(int worldX, int worldZ) {
+        return (int) (255 - Math.round((sigmoid(NoiseSampler.sample(worldX + seed + 55555, worldZ + seed + 55555, 4, 0.4f)) + 0.1*NoiseSampler.sample(worldX + seed + 55555, worldZ + seed + 55555, 4, 3f) + 0.05*NoiseSampler.sample(worldX + seed + 55555, worldZ + seed + 55555, 4, 6f))/1.5 * 255)
                 + SurfaceFeatures.toAbsoluteY(-60));
     }
 
@@ -46,8 +46,8 @@ public class MagmaPlainsBiome extends NetherBiome {
 
 
     @Override
-    public void generateUpper(ChunkGenerator.ChunkData chunk, int chunkX, int chunkZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
-        int topY = BiomeBlender.blendCeilingHeight(chunkX, chunkZ, settings);
+    public void generateUpper(ChunkGenerator.ChunkData chunk, int worldX, int worldZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
+        int topY = BiomeBlender.blendCeilingHeight(worldX, worldZ, settings);
 
         // A column below configuredOffset gets a netherrack cap, and lava or obsidian is filled in
         // from configuredOffset.
@@ -81,8 +81,8 @@ public class MagmaPlainsBiome extends NetherBiome {
     }
 
     @Override
-    public void generateLower(ChunkGenerator.ChunkData chunk, int chunkX, int chunkZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
-        int bottomY = BiomeBlender.blendFloorHeight(chunkX, chunkZ, settings);
+    public void generateLower(ChunkGenerator.ChunkData chunk, int worldX, int worldZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
+        int bottomY = BiomeBlender.blendFloorHeight(worldX, worldZ, settings);
 
 
         // One floor-surface block in 100 is glowstone.

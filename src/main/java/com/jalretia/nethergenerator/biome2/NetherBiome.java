@@ -47,9 +47,9 @@ public abstract class NetherBiome {
     /**
      * Both generate methods write only the column at local (x, z) of the given chunk.
      */
-    public abstract void generateUpper(ChunkGenerator.ChunkData chunkData, int chunkX, int chunkZ, int localX, int localZ, Random random, ChunkGenerator.BiomeGrid biomeGrid);
+    public abstract void generateUpper(ChunkGenerator.ChunkData chunkData, int worldX, int worldZ, int localX, int localZ, Random random, ChunkGenerator.BiomeGrid biomeGrid);
 
-    public abstract void generateLower(ChunkGenerator.ChunkData chunkData, int chunkX, int chunkZ, int localX, int localZ, Random random, ChunkGenerator.BiomeGrid biomeGrid);
+    public abstract void generateLower(ChunkGenerator.ChunkData chunkData, int worldX, int worldZ, int localX, int localZ, Random random, ChunkGenerator.BiomeGrid biomeGrid);
 
     public void setTemperature(double d) {
         temperature = d;

@@ -18,20 +18,20 @@ public class RedForestBiome extends NetherBiome {
     }
 
     @Override
-    public double getCeilingHeight(int chunkX, int chunkZ) {
+    public double getCeilingHeight(int worldX, int worldZ) {
         // Low-frequency noise is shaped by sigmoid, and two small detail terms are added. The sum
         // is halved and scaled to 255. A sigmoid value of 1 with zero detail gives round(127.5) =
         // 128 blocks above toAbsoluteY(92). The 755555 offset separates this field from the other
         // biomes' fields.
-        return (int) Math.round((sigmoid(NoiseSampler.sample(chunkX + seed + 755555, chunkZ + seed + 755555, 4, 0.4f)) + 0.1*NoiseSampler.sample(chunkX + seed + 755555, chunkZ + seed + 755555, 4, 3f) + 0.05*NoiseSampler.sample(chunkX + seed + 755555, chunkZ + seed + 755555, 4, 6f))/2 * 255)
+        return (int) Math.round((sigmoid(NoiseSampler.sample(worldX + seed + 755555, worldZ + seed + 755555, 4, 0.4f)) + 0.1*NoiseSampler.sample(worldX + seed + 755555, worldZ + seed + 755555, 4, 3f) + 0.05*NoiseSampler.sample(worldX + seed + 755555, worldZ + seed + 755555, 4, 6f))/2 * 255)
                 + SurfaceFeatures.toAbsoluteY(92);
     }
 
     @Override
-    public double getFloorHeight(int chunkX, int chunkZ) {
+    public double getFloorHeight(int worldX, int worldZ) {
         // This mirrors the ceiling with its own offset: the shape is subtracted from 255, so
         // higher noise gives a lower floor.
-        return (int) (255 - Math.round((sigmoid(NoiseSampler.sample(chunkX + seed + 255555, chunkZ + seed + 255555, 4, 0.4f)) + 0.1*NoiseSampler.sample(chunkX + seed + 255555, chunkZ + seed + 255555, 4, 3f) + 0.05*NoiseSampler.sample(chunkX + seed + 255555, chunkZ + seed + 255555, 4, 6f))/2 * 255)
+        return (int) (255 - Math.round((sigmoid(NoiseSampler.sample(worldX + seed + 255555, worldZ + seed + 255555, 4, 0.4f)) + 0.1*NoiseSampler.sample(worldX + seed + 255555, worldZ + seed + 255555, 4, 3f) + 0.05*NoiseSampler.sample(worldX + seed + 255555, worldZ + seed + 255555, 4, 6f))/2 * 255)
                 + SurfaceFeatures.toAbsoluteY(-60));
     }
 
@@ -49,8 +49,8 @@ public class RedForestBiome extends NetherBiome {
 
 
     @Override
-    public void generateUpper(ChunkGenerator.ChunkData chunk, int chunkX, int chunkZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
-        int topY = BiomeBlender.blendCeilingHeight(chunkX, chunkZ, settings);
+    public void generateUpper(ChunkGenerator.ChunkData chunk, int worldX, int worldZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
+        int topY = BiomeBlender.blendCeilingHeight(worldX, worldZ, settings);
 
         // A column below configuredOffset gets a netherrack cap, and lava or obsidian is filled in
         // from configuredOffset.
@@ -64,9 +64,9 @@ public class RedForestBiome extends NetherBiome {
         } else {
             // This uses the same 45673 offset and frequencies as BlueForestBiome, so with equal
             // seeds both biomes share one patch pattern.
-            if ((NoiseSampler.sample(chunkX + seed + 45673, chunkZ + seed + 45673, 4, 3f) +
-                    NoiseSampler.sample(chunkX + seed + 45673, chunkZ + seed + 45673, 4, 4f) +
-                    NoiseSampler.sample(chunkX + seed + 45673, chunkZ + seed + 45673, 4, 2f))/3 < 0.4) {
+            if ((NoiseSampler.sample(worldX + seed + 45673, worldZ + seed + 45673, 4, 3f) +
+                    NoiseSampler.sample(worldX + seed + 45673, worldZ + seed + 45673, 4, 4f) +
+                    NoiseSampler.sample(worldX + seed + 45673, worldZ + seed + 45673, 4, 2f))/3 < 0.4) {
                 chunk.setBlock(x, topY, z, Material.NETHERRACK);
             } else {
                 // Looked up by name, so Enum.valueOf throws IllegalArgumentException where
@@ -95,8 +95,8 @@ public class RedForestBiome extends NetherBiome {
     }
 
     @Override
-    public void generateLower(ChunkGenerator.ChunkData chunk, int chunkX, int chunkZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
-        int bottomY = BiomeBlender.blendFloorHeight(chunkX, chunkZ, settings);
+    public void generateLower(ChunkGenerator.ChunkData chunk, int worldX, int worldZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
+        int bottomY = BiomeBlender.blendFloorHeight(worldX, worldZ, settings);
 
 
         // One floor-surface block in 100 is glowstone.

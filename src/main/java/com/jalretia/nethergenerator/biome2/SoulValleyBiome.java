@@ -18,18 +18,18 @@ public class SoulValleyBiome extends NetherBiome {
     }
 
     @Override
-    public double getCeilingHeight(int chunkX, int chunkZ) {
+    public double getCeilingHeight(int worldX, int worldZ) {
         // The sum is halved and scaled to 255, so a sigmoid value of 1 with zero detail gives 128
         // blocks above toAbsoluteY(92). The ceiling uses seed-only coordinates and the floor adds
         // 155555.
-        return (int) Math.round((sigmoid(NoiseSampler.sample(chunkX + seed, chunkZ + seed, 4, 0.4f)) + 0.1*NoiseSampler.sample(chunkX + seed, chunkZ + seed, 4, 3f) + 0.05*NoiseSampler.sample(chunkX + seed, chunkZ + seed, 4, 6f))/2 * 255)
+        return (int) Math.round((sigmoid(NoiseSampler.sample(worldX + seed, worldZ + seed, 4, 0.4f)) + 0.1*NoiseSampler.sample(worldX + seed, worldZ + seed, 4, 3f) + 0.05*NoiseSampler.sample(worldX + seed, worldZ + seed, 4, 6f))/2 * 255)
                 + SurfaceFeatures.toAbsoluteY(92);
     }
 
     @Override
-    public double getFloorHeight(int chunkX, int chunkZ) {
+    public double getFloorHeight(int worldX, int worldZ) {
         // The floor sits lower than in the forest biomes, at toAbsoluteY(-75) instead of -60.
-        return (int) (255 - Math.round((sigmoid(NoiseSampler.sample(chunkX + seed + 155555, chunkZ + seed + 155555, 4, 0.4f)) + 0.1*NoiseSampler.sample(chunkX + seed + 155555, chunkZ + seed + 155555, 4, 3f) + 0.05*NoiseSampler.sample(chunkX + seed + 155555, chunkZ + seed + 155555, 4, 6f))/2 * 255)
+        return (int) (255 - Math.round((sigmoid(NoiseSampler.sample(worldX + seed + 155555, worldZ + seed + 155555, 4, 0.4f)) + 0.1*NoiseSampler.sample(worldX + seed + 155555, worldZ + seed + 155555, 4, 3f) + 0.05*NoiseSampler.sample(worldX + seed + 155555, worldZ + seed + 155555, 4, 6f))/2 * 255)
                 + SurfaceFeatures.toAbsoluteY(-75));
     }
 
@@ -47,8 +47,8 @@ public class SoulValleyBiome extends NetherBiome {
 
 
     @Override
-    public void generateUpper(ChunkGenerator.ChunkData chunk, int chunkX, int chunkZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
-        int topY = BiomeBlender.blendCeilingHeight(chunkX, chunkZ, settings);
+    public void generateUpper(ChunkGenerator.ChunkData chunk, int worldX, int worldZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
+        int topY = BiomeBlender.blendCeilingHeight(worldX, worldZ, settings);
 
         // A column below configuredOffset gets a netherrack cap, and lava or obsidian is filled in
         // from configuredOffset.
@@ -62,9 +62,9 @@ public class SoulValleyBiome extends NetherBiome {
         } else {
             // These coordinates carry no offset, so the 3f sample equals the ceiling's 3f detail
             // term at the same point.
-            if ((NoiseSampler.sample(chunkX + seed, chunkZ + seed, 4, 3f) +
-                    NoiseSampler.sample(chunkX + seed, chunkZ + seed, 4, 4f) +
-                    NoiseSampler.sample(chunkX + seed, chunkZ + seed, 4, 2f))/3 < 0.4) {
+            if ((NoiseSampler.sample(worldX + seed, worldZ + seed, 4, 3f) +
+                    NoiseSampler.sample(worldX + seed, worldZ + seed, 4, 4f) +
+                    NoiseSampler.sample(worldX + seed, worldZ + seed, 4, 2f))/3 < 0.4) {
                 chunk.setBlock(x, topY, z, Material.SOUL_SAND);
             } else {
                 chunk.setBlock(x, topY, z, Material.valueOf("SOUL_SOIL"));
@@ -94,8 +94,8 @@ public class SoulValleyBiome extends NetherBiome {
     }
 
     @Override
-    public void generateLower(ChunkGenerator.ChunkData chunk, int chunkX, int chunkZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
-        int bottomY = BiomeBlender.blendFloorHeight(chunkX, chunkZ, settings);
+    public void generateLower(ChunkGenerator.ChunkData chunk, int worldX, int worldZ, int x, int z, Random random, ChunkGenerator.BiomeGrid biomes) {
+        int bottomY = BiomeBlender.blendFloorHeight(worldX, worldZ, settings);
 
 
         // The two top floor layers are soul soil, one block in 100 being glowstone, with
