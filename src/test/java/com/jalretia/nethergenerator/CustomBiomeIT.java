@@ -42,7 +42,7 @@ class CustomBiomeIT extends ServerTest {
                 "plugins/NetherGenerator/customization/biome/dune.yml", template.replace("structure: none", "structure: nowhere"),
                 "plugins/NetherGenerator/customization/biome/meadow.yml", template.replace("structure: none", "structure: camp"),
                 "plugins/NetherGenerator/customization/structure/camp/hut.xml", read("../classes/structures/Cavern/camp.xml").replace("GLOWSTONE", "SEA_LANTERN").replace("glowstone", "sea_lantern"));
-        context = ((NetherChunkGenerator) world.getGenerator()).getNoiseData();
+        context = ((NetherChunkGenerator) world.getGenerator()).getBiomeContext();
     }
 
     @Test
@@ -85,7 +85,7 @@ class CustomBiomeIT extends ServerTest {
     void anEntryKeepsItsCentreAndAMissingStructureFolderGivesNoStructures() {
         assertEquals(0.25, context.getBiomes().get(0).getTemperature());
         assertEquals(1.0, context.getBiomes().get(0).getHumidity());
-        BiomeContext bare = ((NetherChunkGenerator) Bukkit.getWorld("bare").getGenerator()).getNoiseData();
+        BiomeContext bare = ((NetherChunkGenerator) Bukkit.getWorld("bare").getGenerator()).getBiomeContext();
         assertEquals("dune", bare.getBiomes().get(0).getName());
         assertFalse(bare.getStructures().hasStructureAt(0, 0));
     }

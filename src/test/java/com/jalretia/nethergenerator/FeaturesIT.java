@@ -54,7 +54,7 @@ class FeaturesIT extends ServerTest {
                 + model.substring(model.indexOf("fortresses_enabled")).replaceAll("probability: 0\\.[0-9]", "probability: 1.0");
         start("bukkit.yml", "worlds:\n  world:\n    generator: NetherGenerator\n  plain: {}\n",
                 "plugins/NetherGenerator/worlds/world.yml", world);
-        context = ((NetherChunkGenerator) FeaturesIT.world.getGenerator()).getNoiseData();
+        context = ((NetherChunkGenerator) FeaturesIT.world.getGenerator()).getBiomeContext();
     }
 
     @Test
@@ -83,7 +83,7 @@ class FeaturesIT extends ServerTest {
 
     @Test
     void fortressMainPiecesGetFilledChestsAndBlazeSpawners() {
-        FortressNode[][] nodes = context.getDecorator().networkAt(60, 0).getNodes();
+        FortressNode[][] nodes = context.getFortressNetwork().networkAt(60, 0).getNodes();
         int seeds = 0;
         for (int x = 0; x < 10; x++) {
             for (int z = 0; z < 10; z++) {
@@ -107,7 +107,7 @@ class FeaturesIT extends ServerTest {
 
     @Test
     void fortressPiecesJoinTheirNeighboursAcrossChunkEdges() {
-        FortressNode[][] nodes = context.getDecorator().networkAt(0, 60).getNodes();
+        FortressNode[][] nodes = context.getFortressNetwork().networkAt(0, 60).getNodes();
         int joints = 0;
         for (int x = 0; x < 10; x++) {
             for (int z = 0; z < 10; z++) {
@@ -158,7 +158,7 @@ class FeaturesIT extends ServerTest {
 
         assertTrue(run("slocaten fortress").contains("Teleported"));
         at = server.getPlayer().getLocation();
-        assertTrue(context.getDecorator().isNetworkCell(at.getBlockX() >> 4, at.getBlockZ() >> 4));
+        assertTrue(context.getFortressNetwork().isNetworkCell(at.getBlockX() >> 4, at.getBlockZ() >> 4));
         assertEquals(Material.AIR, at.getBlock().getType());
 
         assertEquals("The type village does not exist", run("slocaten village").get(0));

@@ -54,7 +54,7 @@ class RulesIT extends ServerTest {
     @BeforeAll
     static void startServer() throws Exception {
         start("bukkit.yml", "worlds:\n  world:\n    generator: NetherGenerator\n  plain: {}\n");
-        context = ((NetherChunkGenerator) world.getGenerator()).getNoiseData();
+        context = ((NetherChunkGenerator) world.getGenerator()).getBiomeContext();
     }
 
     @Test
@@ -93,13 +93,13 @@ class RulesIT extends ServerTest {
             }
         }
         assertTrue(seeds >= 1 && seeds <= 6);
-        assertTrue(context.getDecorator().isNetworkCell(60, -70));
-        assertFalse(context.getDecorator().isNetworkCell(71, 0));
+        assertTrue(context.getFortressNetwork().isNetworkCell(60, -70));
+        assertFalse(context.getFortressNetwork().isNetworkCell(71, 0));
     }
 
     @Test
     void piecePlacerPicksThePieceAndTurnOfEachCellFromItsNeighbours() {
-        FortressNetwork network = context.getDecorator();
+        FortressNetwork network = context.getFortressNetwork();
         FortressNetworkGrid grid = network.networkAt(0, 0);
         FortressNode[][] nodes = grid.getNodes();
         Map<Integer, Integer> offsets = new HashMap<>();

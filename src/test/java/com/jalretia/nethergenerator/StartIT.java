@@ -35,7 +35,7 @@ class StartIT extends ServerTest {
     @BeforeAll
     static void startServer() throws Exception {
         start();
-        context = ((NetherChunkGenerator) world.getGenerator()).getNoiseData();
+        context = ((NetherChunkGenerator) world.getGenerator()).getBiomeContext();
     }
 
     @Test

@@ -41,7 +41,7 @@ class WorldFileIT extends ServerTest {
     }
 
     private static BiomeContext context(String name) {
-        return ((NetherChunkGenerator) Bukkit.getWorld(name).getGenerator()).getNoiseData();
+        return ((NetherChunkGenerator) Bukkit.getWorld(name).getGenerator()).getBiomeContext();
     }
 
     @Test
@@ -52,8 +52,8 @@ class WorldFileIT extends ServerTest {
         assertEquals(0.1, biomes.get("Cavern").getTemperature());
         assertEquals(0.9, biomes.get("Stalagmite").getHumidity());
         assertEquals(BiomeSize.LARGE, own.getSize());
-        assertEquals(false, own.isFeatureEnabled());
-        assertEquals(false, own.isSpawnEnabled());
+        assertEquals(false, own.isStructuresEnabled());
+        assertEquals(false, own.isFortressesEnabled());
 
         assertEquals(BiomeSize.MEDIUM, Settings.getInstance().getBiomeSize("nether"));
         assertEquals(6, Settings.getInstance().getBiomes("nether").size());

@@ -17,7 +17,7 @@ import org.bukkit.World;
 public class StratosWorld {
 
     private World world;
-    private BiomeContext manager;
+    private BiomeContext context;
 
     /**
      * Casts without checking, so callers must first confirm the generator is a
@@ -25,13 +25,13 @@ public class StratosWorld {
      */
     protected StratosWorld(World world) {
         this.world = world;
-        this.manager = ((NetherChunkGenerator) world.getGenerator()).getNoiseData();
+        this.context = ((NetherChunkGenerator) world.getGenerator()).getBiomeContext();
     }
 
     public List<StratosBiome> getBiomes() {
         List<StratosBiome> list = new ArrayList<>();
 
-        for (NetherBiome biome : manager.getBiomes()) {
+        for (NetherBiome biome : context.getBiomes()) {
             list.add(convertBiome(biome));
         }
 
@@ -39,7 +39,7 @@ public class StratosWorld {
     }
 
     public StratosBiome getBiomeAt(int x, int z) {
-        return convertBiome(BiomeBlender.getNearestBiome(x, z, manager));
+        return convertBiome(BiomeBlender.getNearestBiome(x, z, context));
     }
 
     private StratosBiome convertBiome(NetherBiome biome) {
@@ -55,18 +55,18 @@ public class StratosWorld {
     }
 
     public boolean hasStructures() {
-        return manager.isFeatureEnabled();
+        return context.isStructuresEnabled();
     }
 
     public String getBiomeSize() {
-        return manager.getSize().toString();
+        return context.getSize().toString();
     }
 
     /**
      * The height reported here is the blended ceiling height at x, z.
      */
     public int getHeight(int x, int z) {
-        return BiomeBlender.blendCeilingHeight(x, z, manager);
+        return BiomeBlender.blendCeilingHeight(x, z, context);
     }
 
 }

@@ -9,12 +9,12 @@ public class BiomeContext {
     private int seed;
     private ArrayList<com.jalretia.nethergenerator.biome2.NetherBiome> biomes;
     private World world;
-    private boolean featureEnabled;
+    private boolean structuresEnabled;
     private Random random;
     private com.jalretia.nethergenerator.structure.StructureLocator structures;
     private BiomeSize size;
-    private com.jalretia.nethergenerator.terrain.fortress.FortressNetwork decorator;
-    private boolean spawnEnabled;
+    private com.jalretia.nethergenerator.terrain.fortress.FortressNetwork fortressNetwork;
+    private boolean fortressesEnabled;
 
     public BiomeContext(int seed, World world) {
         this.seed = seed;
@@ -22,12 +22,12 @@ public class BiomeContext {
         this.world = world;
         this.random = new Random(seed);
         // world must be assigned before this line, since getWorld() reads it.
-        featureEnabled = com.jalretia.nethergenerator.config.Settings.getInstance().isStructuresEnabled(getWorld().getName());
+        structuresEnabled = com.jalretia.nethergenerator.config.Settings.getInstance().isStructuresEnabled(getWorld().getName());
         size = com.jalretia.nethergenerator.config.Settings.getInstance().getBiomeSize(getWorld().getName());
         // Built with this before biomes, layout and structures exist, so it sees a partly
         // initialised context.
-        this.decorator = new com.jalretia.nethergenerator.terrain.fortress.FortressNetwork(this);
-        spawnEnabled = com.jalretia.nethergenerator.config.Settings.getInstance().isFortressesEnabled(getWorld().getName());
+        this.fortressNetwork = new com.jalretia.nethergenerator.terrain.fortress.FortressNetwork(this);
+        fortressesEnabled = com.jalretia.nethergenerator.config.Settings.getInstance().isFortressesEnabled(getWorld().getName());
 
         com.jalretia.nethergenerator.config.BiomeFactory biomeFactory = new com.jalretia.nethergenerator.config.BiomeFactory(this, seed);
 
@@ -85,15 +85,15 @@ public class BiomeContext {
         return structures;
     }
 
-    public boolean isFeatureEnabled() {
-        return featureEnabled;
+    public boolean isStructuresEnabled() {
+        return structuresEnabled;
     }
 
     public BiomeSize getSize() { return size; }
 
-    public com.jalretia.nethergenerator.terrain.fortress.FortressNetwork getDecorator() {
-        return decorator;
+    public com.jalretia.nethergenerator.terrain.fortress.FortressNetwork getFortressNetwork() {
+        return fortressNetwork;
     }
 
-    public boolean isSpawnEnabled() { return this.spawnEnabled; }
+    public boolean isFortressesEnabled() { return this.fortressesEnabled; }
 }

@@ -20,9 +20,9 @@ public class NetherFeatureTask extends ChunkTask {
     @Override
     public void generate() {
         // No placement, or a placement without a piece, means this chunk gets no fortress.
-        if(!world.isSpawnEnabled()) return;
+        if(!world.isFortressesEnabled()) return;
 
-        FortressPlacement placement = world.getDecorator().findFortress(chunkX, chunkZ);
+        FortressPlacement placement = world.getFortressNetwork().findFortress(chunkX, chunkZ);
         if(placement == null) return;
         if(placement.getPiece() == null) return;
 

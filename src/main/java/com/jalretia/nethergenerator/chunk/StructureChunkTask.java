@@ -18,7 +18,7 @@ public class StructureChunkTask extends ChunkTask {
     public void generate() {
         // Every guard below returns without writing anything. Chunks that hold a fortress are
         // skipped so a structure is never written over one.
-        if (!this.world.isFeatureEnabled()) {
+        if (!this.world.isStructuresEnabled()) {
             return;
         }
         StructureBlocks chunks = this.world.getStructures().getStructureChunks(this.chunkX, this.chunkZ);
@@ -28,7 +28,7 @@ public class StructureChunkTask extends ChunkTask {
         if (!this.world.getStructures().canGenerateAt(this.chunkX, this.chunkZ)) {
             return;
         }
-        if (this.world.getDecorator().isNetworkCell(this.chunkX, this.chunkZ)) {
+        if (this.world.getFortressNetwork().isNetworkCell(this.chunkX, this.chunkZ)) {
             return;
         }
         StructureLocator.Cell cell = this.world.getStructures().getStructureOrigin(this.chunkX, this.chunkZ);

@@ -52,11 +52,11 @@ public class BiomeListCommand implements CommandExecutor {
                 return false;
             }
 
-            BiomeContext manager = ((NetherChunkGenerator) generator).getNoiseData();
+            BiomeContext context = ((NetherChunkGenerator) generator).getBiomeContext();
 
-            player.sendMessage(ChatColor.AQUA + "======[ " + ChatColor.GOLD + "Stratos - " + manager.getWorld().getName() + ChatColor.AQUA + " ]======");
+            player.sendMessage(ChatColor.AQUA + "======[ " + ChatColor.GOLD + "Stratos - " + context.getWorld().getName() + ChatColor.AQUA + " ]======");
 
-            for (NetherBiome biome : manager.getBiomes()) {
+            for (NetherBiome biome : context.getBiomes()) {
                 TextComponent message = new TextComponent("- " + biome.getName());
                 message.setColor(net.md_5.bungee.api.ChatColor.GRAY);
                 // Clicking runs /stpn with the biome name. TeleportBiomeCommand accepts exactly

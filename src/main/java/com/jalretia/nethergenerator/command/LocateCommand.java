@@ -51,14 +51,14 @@ public class LocateCommand implements CommandExecutor {
                     return false;
                 }
 
-                BiomeContext manager = ((NetherChunkGenerator) generator).getNoiseData();
+                BiomeContext context = ((NetherChunkGenerator) generator).getBiomeContext();
 
 
                 if (args[0].equalsIgnoreCase("structure") || args[0].equalsIgnoreCase("structures")) {
-                    locateStructure(player, manager);
+                    locateStructure(player, context);
                     return true;
                 } else if (args[0].equalsIgnoreCase("fortress") || args[0].equalsIgnoreCase("fortresses")) {
-                    locateFortress(player, manager);
+                    locateFortress(player, context);
                     return true;
                 } else {
                     player.sendMessage(ChatColor.RED + "The type " + args[0] + " does not exist");
@@ -84,7 +84,7 @@ public class LocateCommand implements CommandExecutor {
                     // nextInt = 99 gives 2945.
                     int x = (rand.nextInt(100) - 50) * 60 + 5;
                     int z = (rand.nextInt(100) - 50) * 60 + 5;
-                    if (context.getDecorator().isNetworkCell(x, z)) {
+                    if (context.getFortressNetwork().isNetworkCell(x, z)) {
                         // Multiplies by 16, treating the sampled values as chunk coordinates. For
                         // example, 2945 becomes block 47120.
                         int finalX = x * 16;

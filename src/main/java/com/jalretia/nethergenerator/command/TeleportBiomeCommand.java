@@ -53,7 +53,7 @@ public class TeleportBiomeCommand implements CommandExecutor {
                 return false;
             }
 
-            BiomeContext biomeContext = ((NetherChunkGenerator) generator).getNoiseData();
+            BiomeContext biomeContext = ((NetherChunkGenerator) generator).getBiomeContext();
 
             boolean biomeExist = false;
 

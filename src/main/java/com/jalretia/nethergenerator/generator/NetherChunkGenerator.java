@@ -24,17 +24,17 @@ import org.bukkit.generator.ChunkGenerator;
 
 public class NetherChunkGenerator extends ChunkGenerator {
     /**
-     * seed and noiseData stay 0 and null until getDefaultPopulators calls initialize.
+     * seed and biomeContext stay 0 and null until getDefaultPopulators calls initialize.
      */
     private int seed;
-    private BiomeContext noiseData;
+    private BiomeContext biomeContext;
 
     private void initialize(long seed, World world) {
         // Reduces the long world seed to an int deterministically, so the same world seed always
         // gives the same value.
         this.seed = new Random(seed).nextInt();
 
-        this.noiseData = new BiomeContext(this.seed, world);
+        this.biomeContext = new BiomeContext(this.seed, world);
     }
 
     @SuppressWarnings("deprecation")
@@ -43,10 +43,10 @@ public class NetherChunkGenerator extends ChunkGenerator {
 
         // Biome terrain is laid first; ores, structures, features and extensions then write into
         // the same ChunkData.
-        new BiomeChunkTask(x, z, this.seed, chunkData, noiseData, random, biomeGrid).generate();
-        new OreGenerator(x, z, this.seed, chunkData, random, noiseData).generate();
-        new StructureChunkTask(x, z, this.seed, chunkData, noiseData).generate();
-        new NetherFeatureTask(x, z, this.seed, chunkData, noiseData).generate();
+        new BiomeChunkTask(x, z, this.seed, chunkData, biomeContext, random, biomeGrid).generate();
+        new OreGenerator(x, z, this.seed, chunkData, random, biomeContext).generate();
+        new StructureChunkTask(x, z, this.seed, chunkData, biomeContext).generate();
+        new NetherFeatureTask(x, z, this.seed, chunkData, biomeContext).generate();
 
         for (StratosExtension extension : ExtensionRegistry.getInstance().getExtensions()) {
             extension.activate(x, z, chunkData, seed, world);
@@ -63,8 +63,8 @@ public class NetherChunkGenerator extends ChunkGenerator {
         return chunkData;
     }
 
-    public BiomeContext getNoiseData() {
-        return noiseData;
+    public BiomeContext getBiomeContext() {
+        return biomeContext;
     }
 
     public Location getFixedSpawnLocation(World world, Random random) {
@@ -78,13 +78,14 @@ public class NetherChunkGenerator extends ChunkGenerator {
 
     @Override
     public List<BlockPopulator> getDefaultPopulators(World world) {
-        // This is the only place seed and noiseData are set; the populators share this noiseData.
+        // This is the only place seed and biomeContext are set; the populators share this
+        // biomeContext.
         this.initialize(world.getSeed(), world);
 
         List<BlockPopulator> populators = new ArrayList<>();
-        populators.add(new CavePopulator(this.noiseData));
-        populators.add(new TreePopulator(seed, this.noiseData));
-        populators.add(new DungeonPopulator(this.noiseData));
+        populators.add(new CavePopulator(this.biomeContext));
+        populators.add(new TreePopulator(seed, this.biomeContext));
+        populators.add(new DungeonPopulator(this.biomeContext));
 
         return populators;
     }

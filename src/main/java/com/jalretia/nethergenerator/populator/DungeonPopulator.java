@@ -40,8 +40,8 @@ public class DungeonPopulator extends BlockPopulator {
 
     @Override
     public void populate(World world, Random random, Chunk chunk) {
-        if(!netherWorld.isSpawnEnabled()) return;
-        if(!netherWorld.getDecorator().isNetworkCell(chunk.getX(), chunk.getZ())) return;
+        if(!netherWorld.isFortressesEnabled()) return;
+        if(!netherWorld.getFortressNetwork().isNetworkCell(chunk.getX(), chunk.getZ())) return;
 
         for(int x = 0; x < 16; x++) {
             for(int z = 0; z < 16; z++) {

@@ -164,7 +164,7 @@ public class StructureLocator {
         if(blocks == null) {
             return false;
         }
-        return canGenerateAt(chunkX, chunkZ) && biome.isFeatureEnabled() && blocks.getBlocks().size() != 0;
+        return canGenerateAt(chunkX, chunkZ) && biome.isStructuresEnabled() && blocks.getBlocks().size() != 0;
     }
 
     /**

@@ -13,7 +13,7 @@ public class PiecePlacer {
 	 */
 	public static FortressPlacement placePiece(FortressNode node, BiomeContext world, FortressNetworkGrid grid) {
 		Random random = world.getRandom();
-		FortressNetwork fortressNetwork = world.getDecorator();
+		FortressNetwork fortressNetwork = world.getFortressNetwork();
 		int rotation = 0;
 		int offsetX = 0;
 		int offsetZ = 0;
