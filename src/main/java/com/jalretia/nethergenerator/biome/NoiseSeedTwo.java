@@ -5,17 +5,17 @@ import java.util.Random;
 public class NoiseSeedTwo {
 
     private int seed;
-    private BiomeContext biome;
+    private BiomeContext context;
 
-    public NoiseSeedTwo(int seed, BiomeContext biome) {
-        this.biome = biome;
+    public NoiseSeedTwo(int seed, BiomeContext context) {
+        this.context = context;
         // Derived seed; with seed 0 it equals NoiseSeedThree's, since both build Random(0).
         this.seed = new Random(2 * seed).nextInt();
     }
 
     public double sample(int x, int z) {
         // Shifts the noise value by +1 and halves it, so -1..1 maps to 0..1.
-        return (com.jalretia.nethergenerator.util.NoiseGenerator.noise(x * biome.getSize().getSize(), z * biome.getSize().getSize(), seed) + 1) / 2;
+        return (com.jalretia.nethergenerator.util.NoiseGenerator.noise(x * context.getSize().getSize(), z * context.getSize().getSize(), seed) + 1) / 2;
     }
 
 }

@@ -22,7 +22,7 @@ public class ColumnCache {
         cache = new LruCache(CAPACITY);
     }
 
-    public FortressNetworkGrid getColumn(int x, int z, BiomeContext biome) {
+    public FortressNetworkGrid getColumn(int x, int z, BiomeContext context) {
         CacheKey ckey = new CacheKey(x, z);
         // CacheKey defines only equals, so the map matches a key by instance; get must use the
         // stored instance findKey returns.
@@ -32,7 +32,7 @@ public class ColumnCache {
         }
 
         //cache miss
-        FortressNetworkGrid col = new FortressNetworkGrid(x, z, biome);
+        FortressNetworkGrid col = new FortressNetworkGrid(x, z, context);
         // The new key is stored, so later equal keys resolve to this instance through findKey.
         cache.put(ckey, col);
         return col;

@@ -19,15 +19,15 @@ public class StructureLocator {
      */
     public static final int SPACING = 25; //spacing between the generated markers
 
-    private BiomeContext biome;
+    private BiomeContext context;
 
     private HashMap<com.jalretia.nethergenerator.biome2.NetherBiome, ArrayList<StructureChunks>> templates;
 
     /**
      * A schematic that fails to read is printed and left out; its biome keeps the others.
      */
-    public StructureLocator(BiomeContext biome) {
-        this.biome = biome;
+    public StructureLocator(BiomeContext context) {
+        this.context = context;
         this.templates = new HashMap<>();
 
         try {
@@ -38,7 +38,7 @@ public class StructureLocator {
     }
 
     private void loadTemplates() throws Exception {
-        for(com.jalretia.nethergenerator.biome2.NetherBiome biome : biome.getBiomes()) {
+        for(com.jalretia.nethergenerator.biome2.NetherBiome biome : context.getBiomes()) {
             String name = biome.getName();
             ArrayList<String> schemas = com.jalretia.nethergenerator.schematic.JarLister.listEntries("structures/" + name + "/");
             ArrayList<StructureChunks> list = new ArrayList<>();
@@ -132,7 +132,7 @@ public class StructureLocator {
 
     private boolean isSuitableChunk(int chunkX, int chunkZ) {
         // The blended value at the chunk center serves as the surface height.
-        int y = com.jalretia.nethergenerator.util.BiomeBlender.blendCeilingHeight(chunkX * 16 + 8, chunkZ * 16 + 8, biome);
+        int y = com.jalretia.nethergenerator.util.BiomeBlender.blendCeilingHeight(chunkX * 16 + 8, chunkZ * 16 + 8, context);
         if(y < com.jalretia.nethergenerator.util.SurfaceFeatures.configuredOffset + 4) {
             return false; //below surface
         }
@@ -143,7 +143,7 @@ public class StructureLocator {
         // Samples a 4 x 4 pattern every 4 blocks; any nonzero height rejects the chunk.
         for(int i = 0; i < 4; i++) {
             for(int j = 0; j < 4; j++) {
-                if(com.jalretia.nethergenerator.util.SurfaceFeatures.HeightNoise.computeHeight(chunkX * 16 + i * 4, chunkZ * 16 + j * 4, biome.getSeed(), biome) != 0) {
+                if(com.jalretia.nethergenerator.util.SurfaceFeatures.HeightNoise.computeHeight(chunkX * 16 + i * 4, chunkZ * 16 + j * 4, context.getSeed(), context) != 0) {
                     return false;
                 }
             }
@@ -164,7 +164,7 @@ public class StructureLocator {
         if(blocks == null) {
             return false;
         }
-        return canGenerateAt(chunkX, chunkZ) && biome.isStructuresEnabled() && blocks.getBlocks().size() != 0;
+        return canGenerateAt(chunkX, chunkZ) && context.isStructuresEnabled() && blocks.getBlocks().size() != 0;
     }
 
     /**
@@ -178,7 +178,7 @@ public class StructureLocator {
         if (anchor == null) {
             return null;
         }
-        com.jalretia.nethergenerator.biome2.NetherBiome baseBiome = com.jalretia.nethergenerator.util.BiomeBlender.getNearestBiome(anchor.getCellX() * 16, anchor.getCellZ() * 16, this.biome);
+        com.jalretia.nethergenerator.biome2.NetherBiome baseBiome = com.jalretia.nethergenerator.util.BiomeBlender.getNearestBiome(anchor.getCellX() * 16, anchor.getCellZ() * 16, this.context);
         // Seeded from the anchor, so this and getStructureChunks pick the same template for every
         // chunk of one footprint.
         Random random = createRandom(anchor.getCellX(), anchor.getCellZ());
@@ -213,7 +213,7 @@ public class StructureLocator {
             return null;
         }
         Cell anchor = findAnchor(chunkX, chunkZ);
-        com.jalretia.nethergenerator.biome2.NetherBiome baseBiome = com.jalretia.nethergenerator.util.BiomeBlender.getNearestBiome(anchor.getCellX() * 16, anchor.getCellZ() * 16, biome);
+        com.jalretia.nethergenerator.biome2.NetherBiome baseBiome = com.jalretia.nethergenerator.util.BiomeBlender.getNearestBiome(anchor.getCellX() * 16, anchor.getCellZ() * 16, context);
         Random random = createRandom(anchor.getCellX(), anchor.getCellZ());
         List<StructureChunks> list;
         if(baseBiome instanceof com.jalretia.nethergenerator.custom.CustomBiomeGenerator) {

@@ -7,10 +7,10 @@ import java.util.Random;
 
 public abstract class BiomeLayout {
 
-    protected BiomeContext biome;
+    protected BiomeContext context;
     protected Random random;
-    public BiomeLayout(BiomeContext biome, Random rand) {
-        this.biome = biome;
+    public BiomeLayout(BiomeContext context, Random rand) {
+        this.context = context;
         this.random = rand;
     }
 
@@ -19,7 +19,7 @@ public abstract class BiomeLayout {
     public void apply() {
         // Shuffles the shared list in place with the seeded random, so order is the same for the
         // same seed.
-        Collections.shuffle(biome.getBiomes(), random);
+        Collections.shuffle(context.getBiomes(), random);
         layout();
     }
 }

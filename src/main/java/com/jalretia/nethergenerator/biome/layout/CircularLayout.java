@@ -8,8 +8,8 @@ import java.util.Random;
  * Position the biomes evenly on a circle in the temperature / humidity plane
  */
 public class CircularLayout extends BiomeLayout {
-    public CircularLayout(BiomeContext biome, Random rand) {
-        super(biome, rand);
+    public CircularLayout(BiomeContext context, Random rand) {
+        super(context, rand);
     }
 
     @Override
@@ -17,9 +17,9 @@ public class CircularLayout extends BiomeLayout {
         //cos / sin [-1, +1] --> [0, 2pi]
         //cos / sin [-0.5, +0.5] --> [0, 1]
 
-        double per = (2d * Math.PI) / biome.getBiomes().size();
+        double per = (2d * Math.PI) / context.getBiomes().size();
         double dis = 0;
-        for(com.jalretia.nethergenerator.biome2.NetherBiome b : biome.getBiomes()) {
+        for(com.jalretia.nethergenerator.biome2.NetherBiome b : context.getBiomes()) {
             double fac = 4; //lower number -> larger circle radius
             // Radius 1/fac = 0.25 around 0.5, so values stay within 0.25..0.75. With 4 biomes
             // humidity is 0.75, 0.5, 0.25, 0.5.

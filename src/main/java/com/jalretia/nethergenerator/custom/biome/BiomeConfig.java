@@ -21,11 +21,11 @@ public class BiomeConfig {
     private int minimumHeight;
     private List<ZoneConfig> terrainZones;
     private StructureLoader structureLoader;
-    private BiomeContext generator;
+    private BiomeContext context;
 
-    public BiomeConfig(String name, BiomeContext generator){
+    public BiomeConfig(String name, BiomeContext context){
         this.name = name;
-        this.generator = generator;
+        this.context = context;
 
         terrainNoise = FeatureConfigs.getList3(name, "terrain_noise", FeatureType.BIOME);
         minimumHeight = FeatureConfigs.getInt3(name, "minimum_height", FeatureType.BIOME);
@@ -33,15 +33,15 @@ public class BiomeConfig {
         FeatureConfigs.getString3(name, "cave", FeatureType.BIOME);
         FeatureConfigs.getString3(name, "trees", FeatureType.BIOME);
         FeatureConfigs.getString3(name, "village", FeatureType.BIOME);
-        String structureGenerator = FeatureConfigs.getString3(name, "structure", FeatureType.BIOME);
+        String structureName = FeatureConfigs.getString3(name, "structure", FeatureType.BIOME);
 
         // "none", in any case, disables structures for this biome.
-        if(structureGenerator.equalsIgnoreCase("none")){
+        if(structureName.equalsIgnoreCase("none")){
             structureLoader = null;
         }else{
             // The loader reads the structure folder immediately, so a biome's schematics are read
             // when the biome is built.
-            structureLoader = new StructureLoader(structureGenerator, generator);
+            structureLoader = new StructureLoader(structureName, context);
         }
     }
 
