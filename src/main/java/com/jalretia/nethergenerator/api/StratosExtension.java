@@ -16,8 +16,8 @@ public abstract class StratosExtension {
     }
 
     /**
-     * Receives x, z, the chunk's block data, a height and the world. Instances are registered
-     * through StratosAPI.registerExtension.
+     * Receives the chunk's x and z, its block data, the generation seed and the world. Instances
+     * are registered through StratosAPI.registerExtension.
      */
-    public abstract void activate(int x, int z, ChunkGenerator.ChunkData data, int height, World world);
+    public abstract void activate(int x, int z, ChunkGenerator.ChunkData data, int seed, World world);
 }

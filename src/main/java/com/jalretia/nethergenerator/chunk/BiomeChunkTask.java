@@ -19,8 +19,8 @@ public class BiomeChunkTask extends ChunkTask {
     private boolean customBiomes;
     private ChunkGenerator.BiomeGrid biomeGrid;
 
-    public BiomeChunkTask(int chunkX, int chunkZ, int layer, ChunkGenerator.ChunkData chunkData, BiomeContext world, Random random, ChunkGenerator.BiomeGrid biomeGrid) {
-        super(chunkX, chunkZ, layer, chunkData, world);
+    public BiomeChunkTask(int chunkX, int chunkZ, int seed, ChunkGenerator.ChunkData chunkData, BiomeContext world, Random random, ChunkGenerator.BiomeGrid biomeGrid) {
+        super(chunkX, chunkZ, seed, chunkData, world);
         this.random = random;
         this.biomeGrid = biomeGrid;
         // Read once per task from the settings for this world's name.

@@ -13,16 +13,16 @@ public abstract class ChunkTask {
     protected int chunkX;
     protected int chunkZ;
 
-    protected int layer;
+    protected int seed;
 
     protected ChunkGenerator.ChunkData chunkData;
 
     protected BiomeContext world;
 
-    public ChunkTask(int chunkX, int chunkZ, int layer, ChunkGenerator.ChunkData chunkData, BiomeContext world) {
+    public ChunkTask(int chunkX, int chunkZ, int seed, ChunkGenerator.ChunkData chunkData, BiomeContext world) {
         this.chunkX = chunkX;
         this.chunkZ = chunkZ;
-        this.layer = layer;
+        this.seed = seed;
         this.chunkData = chunkData;
         this.world = world;
     }

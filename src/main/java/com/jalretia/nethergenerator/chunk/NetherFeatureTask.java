@@ -13,8 +13,8 @@ public class NetherFeatureTask extends ChunkTask {
      */
     public static final int FEATURE_HEIGHT = 50;
 
-    public NetherFeatureTask(int chunkX, int chunkZ, int layer, ChunkGenerator.ChunkData chunkData, BiomeContext world) {
-        super(chunkX, chunkZ, layer, chunkData, world);
+    public NetherFeatureTask(int chunkX, int chunkZ, int seed, ChunkGenerator.ChunkData chunkData, BiomeContext world) {
+        super(chunkX, chunkZ, seed, chunkData, world);
     }
 
     @Override

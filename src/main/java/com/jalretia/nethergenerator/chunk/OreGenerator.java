@@ -17,8 +17,8 @@ public class OreGenerator extends ChunkTask {
 
     private Random random;
 
-    public OreGenerator(int chunkX, int chunkZ, int layer, ChunkGenerator.ChunkData chunkData, Random random, BiomeContext world) {
-        super(chunkX, chunkZ, layer, chunkData, world);
+    public OreGenerator(int chunkX, int chunkZ, int seed, ChunkGenerator.ChunkData chunkData, Random random, BiomeContext world) {
+        super(chunkX, chunkZ, seed, chunkData, world);
         this.random = random;
     }
 

@@ -10,8 +10,8 @@ import org.bukkit.generator.ChunkGenerator;
 
 public class StructureChunkTask extends ChunkTask {
 
-    public StructureChunkTask(int chunkX, int chunkZ, int layer, ChunkGenerator.ChunkData chunkData, BiomeContext world) {
-        super(chunkX, chunkZ, layer, chunkData, world);
+    public StructureChunkTask(int chunkX, int chunkZ, int seed, ChunkGenerator.ChunkData chunkData, BiomeContext world) {
+        super(chunkX, chunkZ, seed, chunkData, world);
     }
 
     @Override
