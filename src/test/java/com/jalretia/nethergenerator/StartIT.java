@@ -141,7 +141,7 @@ class StartIT extends ServerTest {
         assertEquals("Config has been created", run("scustomn biome meadow").get(0));
         assertTrue(read("plugins/NetherGenerator/customization/biome/meadow.yml").startsWith("# Custom biome - meadow -"));
         assertEquals("Custom configs have been reloaded", run("scustomn reload").get(0));
-        assertEquals(40, FeatureConfigs.getInt3("meadow", "minimum_height", FeatureType.BIOME));
+        assertEquals(40, FeatureConfigs.getInt("meadow", "minimum_height", FeatureType.BIOME));
         assertEquals("Type is incorrect, correct types are : biome", run("scustomn village meadow").get(0));
     }
 }

@@ -52,25 +52,25 @@ public class WorldConfigs {
         return config;
     }
 
-    public static int getInt2(String worldName, String str) {
+    public static int getInt(String worldName, String str) {
         return getWorldConfig(worldName).getInt(str);
     }
 
-    public static String getString2(String worldName, String str) {
+    public static String getString(String worldName, String str) {
         return getWorldConfig(worldName).getString(str);
     }
 
-    public static double getDouble2(String worldName, String str) {
+    public static double getDouble(String worldName, String str) {
         return getWorldConfig(worldName).getDouble(str);
     }
 
-    public static boolean getBoolean2(String worldName, String str) {
+    public static boolean getBoolean(String worldName, String str) {
         return getWorldConfig(worldName).getBoolean(str);
     }
 
     /**
      * Unchecked cast: a wrong element type only fails when the caller reads an element.
      */
-    public static <T> List<T> getList2(String worldName, String str) {return (List<T>) getWorldConfig(worldName).getList(str);}
+    public static <T> List<T> getList(String worldName, String str) {return (List<T>) getWorldConfig(worldName).getList(str);}
 
 }

@@ -27,13 +27,13 @@ public class BiomeConfig {
         this.name = name;
         this.context = context;
 
-        terrainNoise = FeatureConfigs.getList3(name, "terrain_noise", FeatureType.BIOME);
-        minimumHeight = FeatureConfigs.getInt3(name, "minimum_height", FeatureType.BIOME);
-        terrainZones = FeatureConfigs.getList3(name, "terrain_zones", FeatureType.BIOME);
-        FeatureConfigs.getString3(name, "cave", FeatureType.BIOME);
-        FeatureConfigs.getString3(name, "trees", FeatureType.BIOME);
-        FeatureConfigs.getString3(name, "village", FeatureType.BIOME);
-        String structureName = FeatureConfigs.getString3(name, "structure", FeatureType.BIOME);
+        terrainNoise = FeatureConfigs.getList(name, "terrain_noise", FeatureType.BIOME);
+        minimumHeight = FeatureConfigs.getInt(name, "minimum_height", FeatureType.BIOME);
+        terrainZones = FeatureConfigs.getList(name, "terrain_zones", FeatureType.BIOME);
+        FeatureConfigs.getString(name, "cave", FeatureType.BIOME);
+        FeatureConfigs.getString(name, "trees", FeatureType.BIOME);
+        FeatureConfigs.getString(name, "village", FeatureType.BIOME);
+        String structureName = FeatureConfigs.getString(name, "structure", FeatureType.BIOME);
 
         // "none", in any case, disables structures for this biome.
         if(structureName.equalsIgnoreCase("none")){

@@ -72,19 +72,19 @@ public class FeatureConfigs {
     /**
      * Missing keys give Bukkit's defaults: 0, null, 0.0, false and null for lists.
      */
-    public static int getInt3(String name, String value, FeatureType type) {
+    public static int getInt(String name, String value, FeatureType type) {
         return getConfig(name, type).getInt(value);
     }
 
-    public static String getString3(String name, String value, FeatureType type) {
+    public static String getString(String name, String value, FeatureType type) {
         return getConfig(name, type).getString(value);
     }
 
-    public static double getDouble3(String name, String value, FeatureType type) {
+    public static double getDouble(String name, String value, FeatureType type) {
         return getConfig(name, type).getDouble(value);
     }
 
-    public static boolean getBoolean3(String name, String value, FeatureType type) {
+    public static boolean getBoolean(String name, String value, FeatureType type) {
         return getConfig(name, type).getBoolean(value);
     }
 
@@ -92,7 +92,7 @@ public class FeatureConfigs {
      * Element types are not checked, so a wrong T fails later, where elements are used.
      */
     @SuppressWarnings("unchecked")
-    public static <T> List<T> getList3(String name, String value, FeatureType type) {
+    public static <T> List<T> getList(String name, String value, FeatureType type) {
         return (List<T>) getConfig(name, type).getList(value);
     }
 }
