@@ -112,14 +112,14 @@ public class Structure {
 			int z = posz - centerZ;
 			
 			// Rotate the offset around the center by rota quarter turns
-			double round = rota * (Math.PI / 2);
+			double angle = rota * (Math.PI / 2);
 			
 			// Math.round absorbs floating error, since the cosine of a right angle is not exactly
 			// 0. Each turn maps (x, z) to (z, -x); with rota 1, an offset of x 2, z 3 becomes x 3,
 			// z -2.
-			int bX = (int) Math.round(x * Math.cos(round) + z * Math.sin(round));
+			int bX = (int) Math.round(x * Math.cos(angle) + z * Math.sin(angle));
 			int bY = y;
-			int bZ = (int) Math.round(z * Math.cos(round) - x * Math.sin(round));
+			int bZ = (int) Math.round(z * Math.cos(angle) - x * Math.sin(angle));
 			
 			Location blockLoc = new Location(loc.getWorld(), loc.getBlockX() + bX, loc.getBlockY() + bY, loc.getBlockZ() + bZ);
 
@@ -255,53 +255,53 @@ public class Structure {
 			int z = posz - centerZ;
 			
 			// Rotate the offset around the center by rota quarter turns
-			double round = rota * (Math.PI / 2);
+			double angle = rota * (Math.PI / 2);
 			
-			int bX = (int) Math.round(x * Math.cos(round) + z * Math.sin(round));
+			int bX = (int) Math.round(x * Math.cos(angle) + z * Math.sin(angle));
 			int bY = yy;
-			int bZ = (int) Math.round(z * Math.cos(round) - x * Math.sin(round));
+			int bZ = (int) Math.round(z * Math.cos(angle) - x * Math.sin(angle));
 			
-			BlockData BlockData = null;
+			BlockData blockData = null;
 						
 			// Mossy walls become plain cobblestone walls. Chiseled nether bricks become plain
 			// nether bricks only on 1.15 servers.
 			if(block.getMaterial().equalsIgnoreCase("COBBLESTONE_WALL")
 					|| block.getMaterial().equalsIgnoreCase("MOSSY_COBBLESTONE_WALL"))
-				BlockData = Bukkit.createBlockData(Material.COBBLESTONE_WALL);		
+				blockData = Bukkit.createBlockData(Material.COBBLESTONE_WALL);		
 			else if (block.getMaterial().equalsIgnoreCase("GRANITE_WALL"))				
-				BlockData = Bukkit.createBlockData(Material.GRANITE_WALL);
+				blockData = Bukkit.createBlockData(Material.GRANITE_WALL);
 			else if (block.getMaterial().equalsIgnoreCase("chiseled_nether_bricks")
 					&& ServerVersion.getVersion() == ServerVersion.Version.v1_15)
-				BlockData = Bukkit.createBlockData(Material.NETHER_BRICKS);
+				blockData = Bukkit.createBlockData(Material.NETHER_BRICKS);
 			else if (block.getMaterial().equalsIgnoreCase("nether_brick_wall"))				
-				BlockData = Bukkit.createBlockData(Material.NETHER_BRICK_WALL);
+				blockData = Bukkit.createBlockData(Material.NETHER_BRICK_WALL);
 			else if (block.getMaterial().equalsIgnoreCase("red_nether_brick_wall"))				
-				BlockData = Bukkit.createBlockData(Material.RED_NETHER_BRICK_WALL);
+				blockData = Bukkit.createBlockData(Material.RED_NETHER_BRICK_WALL);
 			else {
-				BlockData = Bukkit.createBlockData(block.getData());
+				blockData = Bukkit.createBlockData(block.getData());
 				
 				// Bed halves become solid blocks: the foot becomes emerald and the head diamond.
-				if(BlockData instanceof Bed) {
-					if(((Bed) BlockData).getPart() == Bed.Part.FOOT) BlockData = Bukkit.createBlockData(Material.EMERALD_BLOCK);
-					else BlockData = Bukkit.createBlockData(Material.DIAMOND_BLOCK);
+				if(blockData instanceof Bed) {
+					if(((Bed) blockData).getPart() == Bed.Part.FOOT) blockData = Bukkit.createBlockData(Material.EMERALD_BLOCK);
+					else blockData = Bukkit.createBlockData(Material.DIAMOND_BLOCK);
 				}
 				// TNT is placed as air. Quartz ore is skipped, which leaves whatever the chunk
 				// already holds there.
-				if(BlockData.getMaterial() == Material.TNT)
-					BlockData = Bukkit.createBlockData(Material.AIR);
-				else if(BlockData.getMaterial() == Material.NETHER_QUARTZ_ORE)
+				if(blockData.getMaterial() == Material.TNT)
+					blockData = Bukkit.createBlockData(Material.AIR);
+				else if(blockData.getMaterial() == Material.NETHER_QUARTZ_ORE)
 					continue blocksloop;
 			}
 	           
-	        if(BlockData instanceof Directional) {
-	        	Directional directional = (Directional) BlockData;
+	        if(blockData instanceof Directional) {
+	        	Directional directional = (Directional) blockData;
 	        	
 	        	for(int i = 0; i < rota; i++) rotateFacing(directional);
 	        	
-	        	BlockData = directional;
+	        	blockData = directional;
 	        }
-	        if(BlockData instanceof Fence) {
-	        	Fence fence = (Fence) BlockData;
+	        if(blockData instanceof Fence) {
+	        	Fence fence = (Fence) blockData;
 	        	
 	        	ArrayList<BlockFace> faces = new ArrayList<BlockFace>();
 	        	for(BlockFace face : fence.getFaces()) {
@@ -320,39 +320,39 @@ public class Structure {
 	        	for(BlockFace face : faces)
 	        		fence.setFace(face, true);
 	        	
-	        	BlockData = fence;
+	        	blockData = fence;
 	        }
 	        
 	        // This tests the schematic name, so emerald and diamond made from beds above keep
 	        // their ore blocks.
 	        if(!Settings.getInstance().isOreStructuresEnabled()) {
 	        	if(block.getMaterial().equals("DIAMOND_BLOCK")) {			    	
-	        		BlockData = Bukkit.createBlockData(Material.BLUE_WOOL);
+	        		blockData = Bukkit.createBlockData(Material.BLUE_WOOL);
 			    } else if(block.getMaterial().equals("GOLD_BLOCK")) {
-			    	BlockData = Bukkit.createBlockData(Material.YELLOW_WOOL);
+			    	blockData = Bukkit.createBlockData(Material.YELLOW_WOOL);
 			    } else if(block.getMaterial().equals("EMERALD_BLOCK")) {
-			    	BlockData = Bukkit.createBlockData(Material.GREEN_WOOL);
+			    	blockData = Bukkit.createBlockData(Material.GREEN_WOOL);
 			    } else if(block.getMaterial().equals("COAL_BLOCK")) {
-			    	BlockData = Bukkit.createBlockData(Material.BLACK_WOOL);
+			    	blockData = Bukkit.createBlockData(Material.BLACK_WOOL);
 			    } else if(block.getMaterial().equals("IRON_BLOCK")) {
-			    	BlockData = Bukkit.createBlockData(Material.GRAY_WOOL);
+			    	blockData = Bukkit.createBlockData(Material.GRAY_WOOL);
 			    } else if(block.getMaterial().equals("LAPIS_BLOCK")) {
-			    	BlockData = Bukkit.createBlockData(Material.LIGHT_BLUE_WOOL);
+			    	blockData = Bukkit.createBlockData(Material.LIGHT_BLUE_WOOL);
 			    } else if(block.getMaterial().equals("REDSTONE_BLOCK")) {
-			    	BlockData = Bukkit.createBlockData(Material.RED_WOOL);
+			    	blockData = Bukkit.createBlockData(Material.RED_WOOL);
 			    }
 	        }
 			
-			data.setBlock(freex + bX, y  + bY, freez + bZ, BlockData);
+			data.setBlock(freex + bX, y  + bY, freez + bZ, blockData);
 			
 			// Extend the lowest layer down through air and lava, ending in bedrock at the bottom
 			if(y + bY == y + botY
-					&& BlockData.getMaterial() != Material.AIR) {
+					&& blockData.getMaterial() != Material.AIR) {
 				int fillY = y + bY - 1;
 				
 				while(data.getBlockData(freex + bX, fillY, freez + bZ).getMaterial() == Material.AIR 
 						|| data.getBlockData(freex + bX, fillY, freez + bZ).getMaterial() == Material.LAVA) {
-					data.setBlock(freex + bX, fillY, freez + bZ, BlockData);
+					data.setBlock(freex + bX, fillY, freez + bZ, blockData);
 					
 					fillY--;
 					
