@@ -19,7 +19,7 @@ public class ColumnCache {
     private LruCache<CacheKey, FortressNetworkGrid> cache;
 
     public ColumnCache() {
-        cache = new LruCache(CAPACITY);
+        cache = new LruCache<>(CAPACITY);
     }
 
     public FortressNetworkGrid getColumn(int x, int z, BiomeContext context) {

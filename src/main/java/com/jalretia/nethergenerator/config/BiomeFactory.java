@@ -52,14 +52,14 @@ public class BiomeFactory {
         } else if (biomeconfig.getBiome().equalsIgnoreCase("BlueForest")) {
             biome = new BlueForestBiome(biomeconfig.getCenterX(), biomeconfig.getCenterY(), seed, settings);
         } else {
-            System.err.println(new StringBuilder(107).append("[STRATOS] ---------- The biome ").append(biomeconfig.getBiome()).append(" is not a valid biome name, it will be ignored in your world").toString());
+            System.err.println("[STRATOS] ---------- The biome " + biomeconfig.getBiome() + " is not a valid biome name, it will be ignored in your world");
         }
         // On 1.15 only cavernous biomes are kept; any other biome is dropped after it is built,
         // with a message.
         if(biome != null && !biome.isCavernous()) {
             if(ServerVersion.getVersion() == ServerVersion.Version.v1_15) {
                 biome = null;
-                System.err.println(new StringBuilder(86).append("[STRATOS] ---------- The biome ").append(biomeconfig.getBiome()).append(" is not allowed for versions under 1.16").toString());
+                System.err.println("[STRATOS] ---------- The biome " + biomeconfig.getBiome() + " is not allowed for versions under 1.16");
             }
         }
 

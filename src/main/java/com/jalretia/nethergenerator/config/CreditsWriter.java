@@ -24,7 +24,7 @@ public class CreditsWriter {
      */
     public void writeCredits() {
         String pname = NetherGenerator.getInstance().getName();
-        File creditsFile = new File(new StringBuilder(38).append("./plugins/").append(pname).append("/credits.txt").toString());
+        File creditsFile = new File("./plugins/" + pname + "/credits.txt");
 
         if(creditsFile.exists()) {
             return;

@@ -28,7 +28,7 @@ public class WorldConfigWriter {
         this.plugin = NetherGenerator.getInstance();
         // Relative to the server's working directory: a plugin named X gives
         // "./plugins/X/worlds/".
-        this.worldFolder = new StringBuilder(34).append("./plugins/").append(plugin.getName()).append("/worlds/").toString();
+        this.worldFolder = "./plugins/" + plugin.getName() + "/worlds/";
     }
 
     /**
@@ -36,7 +36,7 @@ public class WorldConfigWriter {
      * is.
      */
     private boolean createConfigFile(String worldName) {
-        File file = new File(new StringBuilder(36).append(worldFolder).append(worldName).append(".yml").toString());
+        File file = new File(worldFolder + worldName + ".yml");
 
         if(file.exists()) {
             return false;
@@ -61,7 +61,7 @@ public class WorldConfigWriter {
         // below with the header and the model.
         this.createConfigFile(worldName);
 
-        File file = new File(new StringBuilder(36).append(worldFolder).append(worldName).append(".yml").toString());
+        File file = new File(worldFolder + worldName + ".yml");
 
         List<String> lines = new ArrayList<String>();
         // A missing resource makes this stream null; that is caught and false is returned, leaving
@@ -77,7 +77,7 @@ public class WorldConfigWriter {
         try (FileWriter writer = new FileWriter(file)) {
 
             // Output order is the header, one blank line, then the model lines unchanged.
-            writer.write(new StringBuilder(39).append("# Config for world - ").append(worldName).append(" -").toString());
+            writer.write("# Config for world - " + worldName + " -");
             writer.write(System.lineSeparator());
             writer.write(System.lineSeparator());
 

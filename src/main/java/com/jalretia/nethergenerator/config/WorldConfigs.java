@@ -22,7 +22,7 @@ public class WorldConfigs {
         // config.
         worldConfigs.clear();
         String pluginName = NetherGenerator.getInstance().getName();
-        File configFolder = new File(new StringBuilder(32).append("plugins/").append(pluginName).append("/worlds/").toString());
+        File configFolder = new File("plugins/" + pluginName + "/worlds/");
         if(configFolder.exists()) {
             String[] files = configFolder.list();
             for(String file : files) {
@@ -32,7 +32,7 @@ public class WorldConfigs {
                 if(filename.length == 2) {
                     String rname = filename[0];
                     // The path is rebuilt with ".yml", whatever extension the listed file had.
-                    String path = new StringBuilder(54).append("./plugins/").append(pluginName).append("/worlds/").append(rname).append(".yml").toString();
+                    String path = "./plugins/" + pluginName + "/worlds/" + rname + ".yml";
                     worldConfigs.put(rname, YamlConfiguration.loadConfiguration(new File(path)));
                 }
             }
@@ -48,8 +48,7 @@ public class WorldConfigs {
         if(worldConfigs.containsKey(worldName)) {
             return worldConfigs.get(worldName);
         }
-        FileConfiguration config = NetherGenerator.getInstance().getConfig();
-        return config;
+        return NetherGenerator.getInstance().getConfig();
     }
 
     public static int getInt(String worldName, String str) {

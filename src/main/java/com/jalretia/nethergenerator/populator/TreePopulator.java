@@ -47,13 +47,12 @@ public class TreePopulator extends DelayedPopulator {
     private void loadTrees() throws Exception {
         for(NetherBiome biome : netherWorld.getBiomes()) {
             String biomeName = biome.getName();
-            ArrayList<String> trees = JarLister.listEntries(new StringBuilder().append("trees/").append(biomeName).append("/").toString());
+            ArrayList<String> trees = JarLister.listEntries("trees/" + biomeName + "/");
             ArrayList<Structure> loaded = new ArrayList<>();
 
             for(String tree : trees) {
-                String treeStr = biome.getName();
                 try {
-                    loaded.add(new SchematicReader(new StringBuilder().append("/trees/").append(treeStr).append("/").append(tree).toString()).read());
+                    loaded.add(new SchematicReader("/trees/" + biomeName + "/" + tree).read());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -87,10 +86,10 @@ public class TreePopulator extends DelayedPopulator {
                 // Each attempt proceeds with about 70% chance. Otherwise the chunk gets no more
                 // trees.
                 if(random.nextDouble() > 0.7) return;
-                List tree = treesByBiome.get(biome);
-                if(tree.size() == 0) return;
+                List<Structure> trees = treesByBiome.get(biome);
+                if(trees.size() == 0) return;
                 if(!netherWorld.getStructures().hasStructureAt(chunk.getX(), chunk.getZ())) {
-                    ((Structure) tree.get(random.nextInt(tree.size()))).build(location, random.nextInt(4));
+                    trees.get(random.nextInt(trees.size())).build(location, random.nextInt(4));
                     continue;
                 }
                 return;

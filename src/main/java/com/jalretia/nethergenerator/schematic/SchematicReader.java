@@ -36,9 +36,7 @@ public class SchematicReader {
 	}
 	
 	private InputStream openFile(String path) throws FileNotFoundException {
-		InputStream stream = new FileInputStream(new File(path));
-
-		return stream;
+		return new FileInputStream(new File(path));
 	}
 	
 	public Structure read() throws Exception {

@@ -18,7 +18,7 @@ public class StructureBlocks {
     private int maxZ;
 
     public StructureBlocks() {
-        blocks = new ArrayList();
+        blocks = new ArrayList<>();
         // Start outside the chunk range 0..15 so the first block sets min and max; with no blocks
         // min stays above max.
         minX = 20;

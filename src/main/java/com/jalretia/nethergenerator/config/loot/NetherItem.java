@@ -92,7 +92,7 @@ public class NetherItem extends LootItem implements ConfigurationSerializable {
                     Enchantment enc = Enchantment.getByName(ename);
                     // An unknown name is logged and that entry is skipped; the others still apply.
                     if (enc == null) {
-                        System.err.println(new StringBuilder(50).append("Error - the enchant ").append(ename).append("does not exist").toString());
+                        System.err.println("Error - the enchant " + ename + "does not exist");
                         continue;
                     }
                     item.addUnsafeEnchantment(enc, elevel);
@@ -108,7 +108,7 @@ public class NetherItem extends LootItem implements ConfigurationSerializable {
                     int elevel = Integer.valueOf(es[1]);
                     Enchantment enc = Enchantment.getByName(ename);
                     if (enc == null) {
-                        System.err.println(new StringBuilder(50).append("Error - the enchant ").append(ename).append("does not exist").toString());
+                        System.err.println("Error - the enchant " + ename + "does not exist");
                         continue;
                     }
                     // This cast needs an item whose meta is EnchantmentStorageMeta, i.e. an

@@ -62,7 +62,7 @@ public class FeatureConfigs {
         HashMap<String, FileConfiguration> folderConfigs = featureConfigs.get(type.toString().toLowerCase());
 
         if (folderConfigs != null && folderConfigs.containsKey(name)) {
-            return (YamlConfiguration) folderConfigs.get(name);
+            return folderConfigs.get(name);
         }
 
         // An unknown name always throws rather than returning null.

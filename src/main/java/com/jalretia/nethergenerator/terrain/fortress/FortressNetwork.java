@@ -75,8 +75,8 @@ public class FortressNetwork {
 		FortressNetworkGrid gridToUse = null;
 		// Looks up to 9 chunks back on each axis. Origins are 60 apart, so at most one match per
 		// axis is in range, and x and z end up as this chunk's cell within that grid.
-		for (int x = 0; x < 10; x++) {
-			for (int z = 0; z < 10; z++) {
+		for (int x = 0; x < gridSize; x++) {
+			for (int z = 0; z < gridSize; z++) {
 				if (isNetworkChunk(chunkX - x, chunkZ - z)) {
 					gridToUse = networkAt(chunkX - x, chunkZ - z);
 					piecePositionZ = z;

@@ -52,10 +52,10 @@ public class FortressNetworkGrid {
 		// Only seed nodes are queued. Path nodes created below join the candidate list but are
 		// never processed themselves.
 		while (orphants.size() != 0) {
-			FortressNode node = (FortressNode) orphants.remove(0);
+			FortressNode node = orphants.remove(0);
 			FortressNode closestNode = null;
 			// Starts at Integer.MAX_VALUE so any real distance is smaller.
-			int closestDistance = 2147483647;
+			int closestDistance = Integer.MAX_VALUE;
 			for (FortressNode otherNode : nodes) {
 				if (otherNode != node
 						&& (!node.getNeighbors().contains(otherNode)
@@ -69,7 +69,7 @@ public class FortressNetworkGrid {
 			// The back-link is only added while the closest node is still queued. Otherwise
 			// indexOf gives -1, and the resulting exception is swallowed.
 			try {
-				((FortressNode) orphants.get(orphants.indexOf(closestNode))).addNeighbor(node);
+				orphants.get(orphants.indexOf(closestNode)).addNeighbor(node);
 			} catch (IndexOutOfBoundsException e) {
 			}
 			int pathXFrom = node.getX();
@@ -95,7 +95,7 @@ public class FortressNetworkGrid {
 					this.nodes[pathXFrom][pathZFrom] = newNode;
 					node.addNeighbor(newNode);
 					try {
-						((FortressNode) orphants.get(orphants.indexOf(closestNode))).addNeighbor(newNode);
+						orphants.get(orphants.indexOf(closestNode)).addNeighbor(newNode);
 					} catch (IndexOutOfBoundsException e) {
 					}
 				}
@@ -117,7 +117,7 @@ public class FortressNetworkGrid {
 					this.nodes[pathXFrom][pathZFrom] = newNode;
 					node.addNeighbor(newNode);
 					try {
-						((FortressNode) orphants.get(orphants.indexOf(closestNode))).addNeighbor(newNode);
+						orphants.get(orphants.indexOf(closestNode)).addNeighbor(newNode);
 					} catch (IndexOutOfBoundsException e) {
 					}
 				}

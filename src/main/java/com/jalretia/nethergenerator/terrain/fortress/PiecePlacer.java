@@ -20,11 +20,11 @@ public class PiecePlacer {
 		Structure piece = null;
 
 		int neighbors = 0;
-		// The comparisons with 10 and -1 keep the array access inside the grid. n0/n1 check the
-		// +X/-X cells and n2/n3 check the +Z/-Z cells.
-		boolean n0 = node.getX() + 1 != 10 && grid.getNodes()[node.getX() + 1][node.getZ()] != null;
+		// The comparisons with gridSize and -1 keep the array access inside the grid. n0/n1 check
+		// the +X/-X cells and n2/n3 check the +Z/-Z cells.
+		boolean n0 = node.getX() + 1 != FortressNetwork.gridSize && grid.getNodes()[node.getX() + 1][node.getZ()] != null;
 		boolean n1 = node.getX() - 1 != -1 && grid.getNodes()[node.getX() - 1][node.getZ()] != null;
-		boolean n2 = node.getZ() + 1 != 10 && grid.getNodes()[node.getX()][node.getZ() + 1] != null;
+		boolean n2 = node.getZ() + 1 != FortressNetwork.gridSize && grid.getNodes()[node.getX()][node.getZ() + 1] != null;
 		boolean n3 = node.getZ() - 1 != -1 && grid.getNodes()[node.getX()][node.getZ() - 1] != null;
 		if (n0) {
 			neighbors++;
@@ -40,7 +40,7 @@ public class PiecePlacer {
 		}
 		if (neighbors == 1) {
 			ArrayList<Structure> possiblePieces = fortressNetwork.getTwoStraightPieces();
-			piece = (Structure) possiblePieces.get(random.nextInt(possiblePieces.size()));
+			piece = possiblePieces.get(random.nextInt(possiblePieces.size()));
 			// A dead end reuses a straight piece. Only the rotation reflects which side is
 			// occupied.
 			if (n1) {
@@ -58,31 +58,31 @@ public class PiecePlacer {
 			if ((n1) && (n2)) {
 				rotation = 0;
 				ArrayList<Structure> possiblePieces = fortressNetwork.getTwoBendPieces();
-				piece = (Structure) possiblePieces.get(random.nextInt(possiblePieces.size()));
+				piece = possiblePieces.get(random.nextInt(possiblePieces.size()));
 			} else if ((n0) && (n2)) {
 				rotation = 3;
 				ArrayList<Structure> possiblePieces = fortressNetwork.getTwoBendPieces();
-				piece = (Structure) possiblePieces.get(random.nextInt(possiblePieces.size()));
+				piece = possiblePieces.get(random.nextInt(possiblePieces.size()));
 			} else if ((n0) && (n3)) {
 				rotation = 2;
 				ArrayList<Structure> possiblePieces = fortressNetwork.getTwoBendPieces();
-				piece = (Structure) possiblePieces.get(random.nextInt(possiblePieces.size()));
+				piece = possiblePieces.get(random.nextInt(possiblePieces.size()));
 			} else if ((n1) && (n3)) {
 				rotation = 1;
 				ArrayList<Structure> possiblePieces = fortressNetwork.getTwoBendPieces();
-				piece = (Structure) possiblePieces.get(random.nextInt(possiblePieces.size()));
+				piece = possiblePieces.get(random.nextInt(possiblePieces.size()));
 			} else if ((n1) && (n0)) {
 				rotation = 0;
 				ArrayList<Structure> possiblePieces = fortressNetwork.getTwoStraightPieces();
-				piece = (Structure) possiblePieces.get(random.nextInt(possiblePieces.size()));
+				piece = possiblePieces.get(random.nextInt(possiblePieces.size()));
 			} else if ((n2) && (n3)) {
 				rotation = 3;
 				ArrayList<Structure> possiblePieces = fortressNetwork.getTwoStraightPieces();
-				piece = (Structure) possiblePieces.get(random.nextInt(possiblePieces.size()));
+				piece = possiblePieces.get(random.nextInt(possiblePieces.size()));
 			}
 		} else if (neighbors == 3) {
 			ArrayList<Structure> possiblePieces = fortressNetwork.getThreeWayPieces();
-			piece = (Structure) possiblePieces.get(random.nextInt(possiblePieces.size()));
+			piece = possiblePieces.get(random.nextInt(possiblePieces.size()));
 			if ((n1) && (n2) && (n0)) {
 				rotation = 2;
 			} else if ((n1) && (n2) && (n3)) {
@@ -95,7 +95,7 @@ public class PiecePlacer {
 		} else if (neighbors == 4) {
 			rotation = 0;
 			ArrayList<Structure> possiblePieces = fortressNetwork.getFourWayPieces();
-			piece = (Structure) possiblePieces.get(random.nextInt(possiblePieces.size()));
+			piece = possiblePieces.get(random.nextInt(possiblePieces.size()));
 		}
 
 		// Offsets follow the rotation: 0 → (15, 0), 2 → (0, 15), 3 → (15, 15), and 1 keeps (0, 0).
@@ -114,7 +114,7 @@ public class PiecePlacer {
 		// their neighbors.
 		if (node.isSeed()) {
 			ArrayList<Structure> possiblePieces = fortressNetwork.getMainPieces();
-			piece = (Structure) possiblePieces.get(random.nextInt(possiblePieces.size()));
+			piece = possiblePieces.get(random.nextInt(possiblePieces.size()));
 		}
 		return new FortressPlacement(rotation, offsetX, offsetZ, piece);
 	}
