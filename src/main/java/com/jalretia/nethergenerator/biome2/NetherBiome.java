@@ -41,7 +41,7 @@ public abstract class NetherBiome {
         // Each closeness term is 1 at an exact climate match. Their mean is scaled by 50 and then
         // exponentiated. An exact match gives exp(50) ≈ 5.2e21. Being 0.1 off on both axes gives
         // exp(45), which is about 148 times smaller.
-        return Math.exp(((1 - Math.abs(temperatureNoise - temperature)) + (1 - Math.abs(humidityNoise - humidity))) / 2 * 50);
+        return Math.exp(((1 - Math.abs(temperatureNoise - temperature)) + (1 - Math.abs(humidityNoise - humidity))) / 2 * SCALE_FACTOR);
     }
 
     /**

@@ -16,7 +16,7 @@ import org.bukkit.generator.ChunkGenerator;
 public class BiomeChunkTask extends ChunkTask {
 
     private Random random;
-    private boolean customBiomes;
+    private boolean biomeSpreading;
     private ChunkGenerator.BiomeGrid biomeGrid;
 
     public BiomeChunkTask(int chunkX, int chunkZ, int seed, ChunkGenerator.ChunkData chunkData, BiomeContext world, Random random, ChunkGenerator.BiomeGrid biomeGrid) {
@@ -24,7 +24,7 @@ public class BiomeChunkTask extends ChunkTask {
         this.random = random;
         this.biomeGrid = biomeGrid;
         // Read once per task from the settings for this world's name.
-        customBiomes = Settings.getInstance().isBiomeSpreading(world.getWorld().getName());
+        biomeSpreading = Settings.getInstance().isBiomeSpreading(world.getWorld().getName());
     }
 
     @Override
@@ -39,7 +39,7 @@ public class BiomeChunkTask extends ChunkTask {
                 NetherBiome biome;
                 // With spreading on, the biome is picked with jitter from the shared random.
                 // Otherwise the nearest biome is used, which takes no random input.
-                if(customBiomes) {
+                if(biomeSpreading) {
                     biome = BiomeBlender.getJitteredBiome(posX, posZ, world, random);
                     biome.generateUpper(chunkData, posX, posZ, x, z, random, biomeGrid);
                     biome.generateLower(chunkData,posX, posZ, x, z, random, biomeGrid);

@@ -76,7 +76,7 @@ public class TeleportBiomeCommand implements CommandExecutor {
                 @Override
                 public void run() {
                     // This is 2π. Each ring is divided into 50 angular steps.
-                    double fullCircle = 6.283185307179586;
+                    double fullCircle = 2 * Math.PI;
                     double steps = 50.0;
                     double angle = 0.0;
                     // Walk rings of growing radius (4^3 up to 4^10 blocks) around the world origin

@@ -1,6 +1,7 @@
 package com.jalretia.nethergenerator.populator;
 
 import com.jalretia.nethergenerator.biome.BiomeContext;
+import com.jalretia.nethergenerator.chunk.NetherFeatureTask;
 import com.jalretia.nethergenerator.config.Settings;
 import com.jalretia.nethergenerator.config.loot.LootItem;
 
@@ -47,7 +48,7 @@ public class DungeonPopulator extends BlockPopulator {
             for(int z = 0; z < 16; z++) {
 
                 // Scans Y 50 to 89. Marker blocks outside this band are left untouched.
-                for(int y = 50; y < 90; y++) {
+                for(int y = NetherFeatureTask.FEATURE_HEIGHT; y < 90; y++) {
                     int worldX = (chunk.getX() * 16) + x;
                     int worldZ = (chunk.getZ() * 16) + z;
                     Location loc = new Location(chunk.getWorld(), worldX, y, worldZ);

@@ -285,7 +285,7 @@ public class SurfaceFeatures {
                     data.getType(atX,     atY - 3, atZ)     != Material.WATER &&
                     data.getType(atX,     atY - 3, atZ)     != Material.LAVA;
         }
-        public static boolean acceptsPosition(int atX, int atY, int atZ, int offset, BiomeContext selectedBiome) {
+        public static boolean acceptsPosition(int atX, int atY, int atZ, int seed, BiomeContext context) {
             return true;
         }
     }
