@@ -23,7 +23,7 @@ public class BiomeListCommand implements CommandExecutor {
 
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (command.getName().equalsIgnoreCase("slistn")) {
 
             // A Player is required for the world lookup and for sending spigot chat components.

@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 public class ConfigCommand implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (command.getName().equalsIgnoreCase("sconfign")) {
 
             // The permission is checked only for players. Other senders, such as the console, skip

@@ -28,7 +28,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class TeleportBiomeCommand implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (command.getName().equalsIgnoreCase("stpn")) {
             if (!(sender instanceof Player)) {
                 sender.sendMessage("This is a player command !");
